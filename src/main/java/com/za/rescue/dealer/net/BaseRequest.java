@@ -1,0 +1,7 @@
+package com.za.rescue.dealer.net;
+
+/**
+ * 请求基类
+ */
+public class BaseRequest {
+}

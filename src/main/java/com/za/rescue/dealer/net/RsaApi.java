@@ -1,0 +1,36 @@
+package com.za.rescue.dealer.net;
+
+import android.content.Context;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RsaApi {
+
+    private static Retrofit sRetrofit;
+
+
+    public static Retrofit getDefaultRetrofit(Context context) {
+        if (sRetrofit == null) {
+            synchronized (RsaApi.class) {
+                if (sRetrofit == null) {
+                    sRetrofit = new Retrofit.Builder()
+                            .baseUrl("http://203.0.113.10:8388")
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                            .client(RsaApiClient.getOkHttpClient(context))
+                            .build();
+                }
+            }
+        }
+        return sRetrofit;
+    }
+
+    public static RsaApiService getDefaultService(Context context) {
+        if (sRetrofit == null) {
+            sRetrofit = getDefaultRetrofit(context);
+        }
+        return sRetrofit.create(RsaApiService.class);
+    }
+}

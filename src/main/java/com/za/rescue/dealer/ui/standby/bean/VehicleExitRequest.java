@@ -1,0 +1,13 @@
+package com.za.rescue.dealer.ui.standby.bean;
+
+import com.za.rescue.dealer.net.BaseRequest;
+
+/**
+ * 下班登记请求类
+ */
+public class VehicleExitRequest extends BaseRequest {
+    //退勤里程数
+    public Integer exitMileage;
+    //上班登录编号
+    public Integer loginLogId;
+}
