@@ -5,7 +5,10 @@ import android.support.multidex.MultiDexApplication;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$page;
 import com.iflytek.cloud.SpeechUtility;
 import com.za.rescue.dealer.net.NetStateReceiver;
 import com.za.rescue.dealer.utils.CrashUtil;
@@ -26,6 +29,14 @@ public class App extends MultiDexApplication {
     if (Global.ENVIRONMENT == 1) {
       ARouter.openLog();
       ARouter.openDebug();
+    }
+    // The route groups are registered by hand: ARouter finds them by scanning dex files, and a host
+    // without dex (Robolectric) has none.
+    try {
+      LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+      LogisticsCenter.addRouteGroupDynamic("page", new ARouter$$Group$$page());
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
     }
     ARouter.init(this);
     // The speech SDK utility is created before SpeechManager.init, which runs on top of it.

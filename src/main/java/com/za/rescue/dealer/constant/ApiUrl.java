@@ -5,5 +5,6 @@ package com.za.rescue.dealer.constant;
  *
  */
 public class ApiUrl {
-    public final static String BASE_URL = "http://203.0.113.10:8388";
+    /** The dispatch server; the system property rsa.server points it elsewhere (e.g. a local stand-in). */
+    public final static String BASE_URL = System.getProperty("rsa.server", "http://203.0.113.10:8388");
 }

@@ -2,6 +2,8 @@ package com.za.rescue.dealer.net;
 
 import android.content.Context;
 
+import com.za.rescue.dealer.constant.ApiUrl;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -16,7 +18,7 @@ public class RsaApi {
             synchronized (RsaApi.class) {
                 if (sRetrofit == null) {
                     sRetrofit = new Retrofit.Builder()
-                            .baseUrl("http://203.0.113.10:8388")
+                            .baseUrl(ApiUrl.BASE_URL)
                             .addConverterFactory(GsonConverterFactory.create())
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .client(RsaApiClient.getOkHttpClient(context))

@@ -4,14 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.za.rescue.dealer.ui.standby.StandbyActivity;
-
 public class LocationAlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // Passes an Intent for StandbyActivity to startService on each broadcast.
-        Intent i = new Intent(context, StandbyActivity.class);
+        // Brings the location service back on each broadcast.
+        Intent i = new Intent(context, GPSService.class);
         context.startService(i);
     }
 }

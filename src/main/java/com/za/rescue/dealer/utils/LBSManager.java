@@ -123,6 +123,7 @@ public class LBSManager {
         // A zero latitude counts as a failed fix even when the error code is 0.
         if (aMapLocation != null && aMapLocation.getErrorCode() == 0&& aMapLocation.getLatitude()!=0) {
             Global.CURRENT_LOC = aMapLocation;
+            MapTrackClient.getInstance(mContext).record(aMapLocation);
             // Reads Global.VEHICLE_INFO, which has to be set before the first good fix arrives.
             uploadGps(new UploadGpsRequest(Global.VEHICLE_INFO.vehicleId,aMapLocation.getLatitude(), aMapLocation.getLongitude()));
 

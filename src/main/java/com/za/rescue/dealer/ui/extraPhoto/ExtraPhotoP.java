@@ -34,7 +34,7 @@ public class ExtraPhotoP extends BaseP implements ExtraPhotoC.P {
     public ExtraPhotoP(ExtraPhotoC.V view) {
         this.mV = view;
         mContext = view.getContext();
-        model = new ExtraPhotoM();
+        model = new ExtraPhotoM(mContext);
     }
 
     @Override

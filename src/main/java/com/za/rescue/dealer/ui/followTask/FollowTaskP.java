@@ -84,10 +84,7 @@ public class FollowTaskP extends BaseP implements FollowTaskC.P{
                     @Override
                     public void doSuccess(String result) {
                         for(OrderInfoBean infoBean : list){
-                            // Integer is compared with == here, so this is a reference comparison.
-                            // It only matches for values inside the Integer cache or when both
-                            // sides are the same object.
-                            if(infoBean.taskId == taskId){
+                            if(taskId.equals(infoBean.taskId)){
                                 Global.ORDER_INFO = infoBean;
                                 // Makes the chosen task current. Its comma-separated flow becomes
                                 // the status steps, tracking stops, cached photos are cleared, and

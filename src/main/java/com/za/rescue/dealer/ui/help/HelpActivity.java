@@ -1,6 +1,8 @@
 package com.za.rescue.dealer.ui.help;
 
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,6 +31,8 @@ public class HelpActivity extends BaseActivity<HelpP> implements HelpC.V {
     TextView tvTitle;
     @BindView(R.id.ll_head_right)
     LinearLayout llHeadRight;
+    @BindView(R.id.web)
+    WebView web;
 
     @Override
     public int getContentLayout() {
@@ -57,7 +61,9 @@ public class HelpActivity extends BaseActivity<HelpP> implements HelpC.V {
 
     @Override
     public void showWeb(String url) {
-
+        // Links open inside the page rather than in an outside browser.
+        web.setWebViewClient(new WebViewClient());
+        web.loadUrl(url);
     }
 
     /**

@@ -22,12 +22,12 @@ public class InOperationM extends BaseM implements InOperationC.M {
 
     public InOperationM(InOperationC.V view) {
         this.context = view.getContext();
+        mContext = context;
     }
 
     @Override
     public Observable<BaseResponse<String>> taskUpload(List<MultipartBody.Part> params) {
-        // Uses mContext from BaseM, not the context field set in the constructor. Results arrive
-        // on the main thread so subscribers can update views.
+        // Results arrive on the main thread so subscribers can update views.
         return RsaApi.getDefaultService(mContext).taskUpload(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -10,6 +10,7 @@ import com.za.rescue.dealer.app.Global;
 import com.za.rescue.dealer.base.BaseP;
 import com.za.rescue.dealer.db.DbManager;
 import com.za.rescue.dealer.net.BaseObserver;
+import com.za.rescue.dealer.net.BaseResponse;
 import com.za.rescue.dealer.net.RequestFactory;
 import com.za.rescue.dealer.net.RsaApi;
 import com.za.rescue.dealer.ui.checkVehicle.bean.PhotoInfo;
@@ -531,7 +532,7 @@ public class OrderConfirmP extends BaseP implements OrderConfirmC.P {
         request.vehicleId = vehicleId;
 
         // The request body is built from the request object through RequestFactory.getParam.
-        Observable<String> observable = RsaApi.getDefaultService(mContext).saveOil(RequestFactory.getInstance().getParam(request));
+        Observable<BaseResponse<String>> observable = RsaApi.getDefaultService(mContext).saveOil(RequestFactory.getInstance().getParam(request));
 
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

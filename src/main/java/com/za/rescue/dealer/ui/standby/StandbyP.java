@@ -35,6 +35,7 @@ import com.za.rescue.dealer.ui.standby.bean.VehicleExitRequestOld;
 import com.za.rescue.dealer.ui.standby.bean.VehicleServiceList;
 import com.za.rescue.dealer.ui.vehicleSelection.bean.RoutineIspectionInfo;
 import com.za.rescue.dealer.ui.vehicleSelection.bean.RoutineServiceRequest;
+import com.za.rescue.dealer.service.GPSService;
 import com.za.rescue.dealer.utils.LBSManager;
 import com.za.rescue.dealer.utils.MapTrackClient;
 import com.za.rescue.dealer.view.FollowTaskDialog;
@@ -131,11 +132,13 @@ public class StandbyP extends BaseP implements StandbyC.P {
     @Override
     public void startLocationService() {
         LBSManager.getInstance().init(mContext).startRun();
+        startKeepLiveService();
     }
 
     @Override
     public void endLocationService() {
         LBSManager.getInstance().cancel();
+        mContext.stopService(new Intent(mContext, GPSService.class));
     }
 
     @Override
@@ -149,6 +152,7 @@ public class StandbyP extends BaseP implements StandbyC.P {
 
     @Override
     public void startKeepLiveService() {
+        mContext.startService(new Intent(mContext, GPSService.class));
     }
 
     @Override
@@ -459,10 +463,7 @@ public class StandbyP extends BaseP implements StandbyC.P {
             public void doSuccess(String str) {
 
                 for (OrderInfoBean orderInfoBean : list) {
-                    // taskId and orderInfoBean.taskId are compared with ==, so a match here
-                    // depends on both referring to the same Integer object, not only on equal
-                    // values.
-                    if (orderInfoBean.taskId == taskId) {
+                    if (taskId.equals(orderInfoBean.taskId)) {
                         Global.ORDER_INFO = orderInfoBean;
                         model.clearOrder();
                         model.insertOrder(orderInfoBean);

@@ -109,9 +109,9 @@ public class SuccessP extends BaseP implements SuccessC.P {
             @Override
             public void doSuccess(String s) {
                 // Uses the list stored by queryOrderInfoList, so that query must have succeeded
-                // first. Integer ids are compared with ==, which compares references.
+                // first.
                 for (OrderInfoBean orderInfoBean : list) {
-                    if (orderInfoBean.taskId == taskId) {
+                    if (taskId.equals(orderInfoBean.taskId)) {
                         Global.ORDER_INFO = orderInfoBean;
                         Log.e("orderInfo", JSON.toJSONString(Global.ORDER_INFO));
                         // The flow string is split on commas to give the status steps.

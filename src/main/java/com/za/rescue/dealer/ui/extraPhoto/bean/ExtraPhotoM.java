@@ -1,5 +1,7 @@
 package com.za.rescue.dealer.ui.extraPhoto.bean;
 
+import android.content.Context;
+
 import com.za.rescue.dealer.base.BaseM;
 
 /**
@@ -7,4 +9,7 @@ import com.za.rescue.dealer.base.BaseM;
  */
 public class ExtraPhotoM extends BaseM {
 
+    public ExtraPhotoM(Context context) {
+        mContext = context;
+    }
 }

@@ -1,0 +1,20 @@
+package com.za.rescue.dealer.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * 电话工具类
+ */
+public class PhoneKit {
+
+    /**
+     * Opens the dialer with the number filled in; the user places the call.
+     */
+    public static void call(Context context, String phone) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}
