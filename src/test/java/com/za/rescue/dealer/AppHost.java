@@ -1,0 +1,174 @@
+package com.za.rescue.dealer;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.za.rescue.dealer.db.DbManager;
+import com.za.rescue.dealer.ui.login.LoginActivity;
+import com.za.rescue.dealer.ui.vehicleSelection.VehicleSelectionActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import dispatch.DispatchServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the host's part for the start and the tests: the dispatch-server stand-in on a loopback port
+ * (one per JVM, before the app first reads its address), the user's permissions, following the app's
+ * navigation from page to page, and waiting for the server's answers. Surefire gives each test class
+ * its own JVM; between the tests of one class the app's statics are reset here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+
+    protected static final DispatchServer server;
+
+    static {
+        try {
+            server = DispatchServer.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("rsa.server", server.url());
+    }
+
+    @Before
+    public void grantPermissions() {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void resetApp() throws Exception {
+        shadowOf(getMainLooper()).idle();
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        Field instance = DbManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds: the server's answers arrive from Rx io threads. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The page the app started last, or null. */
+    protected static Intent nextStarted() {
+        shadowOf(getMainLooper()).idle();
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Opens the page the app started last, as the system would, and checks it is the expected one. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Class<T> expected) {
+        Intent intent = nextStarted();
+        assertNotNull("no page was started, expected " + expected.getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> page) {
+        return Robolectric.buildActivity(page).setup().get();
+    }
+
+    protected static void type(Activity page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity page, int id) {
+        page.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Taps item `position` of a list, laid out as on the screen. */
+    protected static void clickItem(RecyclerView list, int position) {
+        layOut(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The position of the list's item whose view `id` shows the text. */
+    protected static int itemWithText(RecyclerView list, int id, String text) {
+        layOut(list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView view = list.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+            if (text.equals(view.getText().toString())) return i;
+        }
+        throw new AssertionError("no item shows " + text);
+    }
+
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    protected static String lastToast() {
+        shadowOf(getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Logs a driver in as a new user does: the login page, its vehicle list, the phone's SMS code from the
+     * server, then the login; returns the login page once the standby page has been started.
+     */
+    protected static LoginActivity login(String supplierCode, String jobNumber, String phone, String vehicleName) {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.user_code, supplierCode);
+        type(login, R.id.job_number, jobNumber);
+        type(login, R.id.user_pwd, phone);
+        click(login, R.id.ll_service_car);
+        Activity vehicles = follow(VehicleSelectionActivity.class);
+        RecyclerView list = vehicles.findViewById(R.id.car_free_list);
+        waitFor("the vehicle list", () -> list.getAdapter().getItemCount() > 0);
+        clickItem(list, itemWithText(list, R.id.vehicle_name_item, vehicleName));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(login, R.id.btn_login);
+        waitFor("the SMS code", () -> server.smsCode(phone) != null
+                && login.findViewById(R.id.ll_verify).getVisibility() == View.VISIBLE);
+        type(login, R.id.et_verify, server.smsCode(phone));
+        click(login, R.id.btn_login);
+        waitFor("the standby page", () -> {
+            Intent next = shadowOf(app()).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().endsWith("StandbyActivity");
+        });
+        return login;
+    }
+}
