@@ -140,6 +140,11 @@ public class DispatchServer {
         return list;
     }
 
+    /** From now on offers this app version (an update when it is newer than the app's). */
+    public synchronized void setVersion(String appVersion) {
+        seed.getJSONObject("version").put("appVersion", appVersion);
+    }
+
     /** The last SMS code handed out for this phone, or null. */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
@@ -160,6 +165,18 @@ public class DispatchServer {
             msg = push(o, 0);
         }
         return JPushInterface.sendMessage(String.valueOf(vehicleId), msg);
+    }
+
+    /** Test set-up without pushing: the order is the vehicle's current one, accepted by its driver, now in this state. */
+    public synchronized void assign(int vehicleId, int taskId, String taskState) {
+        JSONObject o = orders.get(taskId);
+        JSONObject v = vehicles.get(vehicleId);
+        if (o == null || v == null) throw new IllegalArgumentException("no such order/vehicle");
+        String now = now();
+        o.fluentPut("vehicleId", vehicleId).fluentPut("taskState", taskState).fluentPut("userId", v.get("userId"))
+                .fluentPut("dispatchTime", now).put("acceptTime", now);
+        o.getJSONObject("legs").put(taskState, new JSONArray().fluentAdd(v.getJSONArray("gps").size()).fluentAdd(-1));
+        v.fluentPut("currentTaskId", taskId).put("vehicleState", 1);
     }
 
     /** Cancels the order (state CANCEL) and pushes pushType 1 to its vehicle. True if an app got it. */

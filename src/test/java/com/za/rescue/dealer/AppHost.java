@@ -10,7 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.za.rescue.dealer.app.Global;
 import com.za.rescue.dealer.db.DbManager;
+import com.za.rescue.dealer.ui.album.AlbumActivity;
 import com.za.rescue.dealer.ui.login.LoginActivity;
 import com.za.rescue.dealer.ui.vehicleSelection.VehicleSelectionActivity;
 
@@ -20,10 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import dispatch.DispatchServer;
 
@@ -108,6 +117,48 @@ public abstract class AppHost {
         return Robolectric.buildActivity(page).setup().get();
     }
 
+    /**
+     * Waits until the app started the expected page (e.g. once the server answered), opens it as follow does and
+     * hands back its lifecycle, for pages that send the user elsewhere and get a result back.
+     */
+    protected static <T extends Activity> ActivityController<T> followLive(Class<T> expected) {
+        waitFor(expected.getSimpleName(), () -> {
+            Intent next = shadowOf(app()).peekNextStartedActivity();
+            return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(expected.getName());
+        });
+        return Robolectric.buildActivity(expected, nextStarted()).setup();
+    }
+
+    /**
+     * The page goes behind the page it opened (album, camera, signature), which leaves its result in the app's
+     * globals: `meanwhile` plays that part; then the page comes back to the front.
+     */
+    protected static void awayAndBack(ActivityController<?> page, Runnable meanwhile) {
+        page.pause().stop();
+        meanwhile.run();
+        page.restart().resume();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The driver taps a photo slot (`tap`), which opens the album; the album hands back a photo, which the page takes. */
+    protected static void photoFromAlbum(ActivityController<?> page, Runnable tap, String name) {
+        tap.run();
+        assertEquals(AlbumActivity.class.getName(), nextStarted().getComponent().getClassName());
+        awayAndBack(page, () -> Global.PHOTO_PATH = photoFile(name));
+        waitFor("the page to take the photo", () -> Global.PHOTO_PATH.isEmpty());
+    }
+
+    /** A small real JPEG in the app's cache, as the album or camera leaves one; returns its path. */
+    protected static String photoFile(String name) {
+        File file = new File(app().getCacheDir(), name + ".jpg");
+        try {
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file.getPath();
+    }
+
     protected static void type(Activity page, int id, String text) {
         ((EditText) page.findViewById(id)).setText(text);
     }
@@ -150,6 +201,12 @@ public abstract class AppHost {
      * server, then the login; returns the login page once the standby page has been started.
      */
     protected static LoginActivity login(String supplierCode, String jobNumber, String phone, String vehicleName) {
+        return login(supplierCode, jobNumber, phone, vehicleName, null);
+    }
+
+    /** As above; a supplier of type 1 also enters the start mileage and confirms it at each login tap. */
+    protected static LoginActivity login(String supplierCode, String jobNumber, String phone, String vehicleName,
+                                         String mileage) {
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.user_code, supplierCode);
         type(login, R.id.job_number, jobNumber);
@@ -160,15 +217,24 @@ public abstract class AppHost {
         waitFor("the vehicle list", () -> list.getAdapter().getItemCount() > 0);
         clickItem(list, itemWithText(list, R.id.vehicle_name_item, vehicleName));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        click(login, R.id.btn_login);
+        if (mileage != null) type(login, R.id.working_mileage, mileage);
+        pressLogin(login, mileage);
         waitFor("the SMS code", () -> server.smsCode(phone) != null
                 && login.findViewById(R.id.ll_verify).getVisibility() == View.VISIBLE);
         type(login, R.id.et_verify, server.smsCode(phone));
-        click(login, R.id.btn_login);
+        pressLogin(login, mileage);
         waitFor("the standby page", () -> {
             Intent next = shadowOf(app()).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().endsWith("StandbyActivity");
         });
         return login;
+    }
+
+    private static void pressLogin(LoginActivity login, String mileage) {
+        click(login, R.id.btn_login);
+        if (mileage != null) {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(getMainLooper()).idle();
+        }
     }
 }

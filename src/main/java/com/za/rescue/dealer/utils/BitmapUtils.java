@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -18,7 +19,10 @@ public class BitmapUtils {
      * 10 down to 30, then the picture is halved and tried again.
      */
     public static void compressImage(File src, File dst) throws IOException {
-        Bitmap bitmap = BitmapFactory.decodeFile(src.getAbsolutePath());
+        Bitmap bitmap;
+        try (FileInputStream in = new FileInputStream(src)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        }
         if (bitmap == null) {
             throw new IOException("cannot decode " + src);
         }

@@ -342,9 +342,5 @@ public class LoginP extends BaseP implements LoginC.P {
         DbManager.getInstance(mContext).saveLoginInfo(loginInfo);
         Global.USER_INFO.jobNumber = jobNumber;
         view.checkLBSPermission(vehicleExp);
-
-        view.navigate("/page/Standby");
-        view.finishActivity();
-
     }
 }

@@ -1,0 +1,126 @@
+package com.za.rescue.dealer.ui.me;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.za.rescue.dealer.AppHost;
+import com.za.rescue.dealer.R;
+import com.za.rescue.dealer.app.Global;
+import com.za.rescue.dealer.ui.album.AlbumActivity;
+import com.za.rescue.dealer.ui.historyDetail.HistoryDetailActivity;
+import com.za.rescue.dealer.ui.historyTasks.HistoryTasksActivity;
+import com.za.rescue.dealer.ui.standby.StandbyActivity;
+import com.za.rescue.dealer.ui.taskPhoto.TaskPhotoActivity;
+import com.za.rescue.dealer.ui.trace.TraceActivity;
+import com.za.rescue.dealer.utils.LBSManager;
+import com.za.rescue.dealer.utils.MapTrackClient;
+import com.za.rescue.dealer.view.ShowHistoryPhotoDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The "me" page and the finished tasks behind it: history, a task's detail, its photos and its trace. */
+public class MeTest extends AppHost {
+
+    @Test
+    public void meLeadsToTheHistoryItsPhotosAndTrace() throws IOException {
+        login("ZD001", "1001", "13800000001", "京A·T1001");
+        StandbyActivity standby = follow(StandbyActivity.class);
+        // The tow's way to the scene was recorded while its track ran.
+        MapTrackClient.getInstance(app()).startTrackId(1713573210L);
+        for (double[] p : new double[][]{{39.8500, 116.3500}, {39.8540, 116.3560}, {39.8580, 116.3620}}) {
+            AMapLocation fix = new AMapLocation("gps");
+            fix.setLatitude(p[0]);
+            fix.setLongitude(p[1]);
+            LBSManager.getInstance().mLocationListener.onLocationChanged(fix);
+        }
+        MapTrackClient.getInstance(app()).stopTrack();
+
+        click(standby, R.id.information);
+        MeActivity me = follow(MeActivity.class);
+        assertEquals("1.0", text(me, R.id.version_name));
+        waitFor("the task count", () -> "1".equals(text(me, R.id.task_num)));
+        click(me, R.id.check_update);
+        waitFor("the update answer", () -> "当前是最新版本".equals(lastToast()));
+        server.setVersion("1.1");
+        click(me, R.id.check_update);
+        waitFor("the update answer", () -> "发现新版本，请退出登录后更新App".equals(lastToast()));
+
+        click(me, R.id.history_tasks);
+        HistoryTasksActivity history = follow(HistoryTasksActivity.class);
+        RecyclerView tasks = (RecyclerView) history.findViewById(R.id.rv_tasks);
+        waitFor("the history", () -> tasks.getAdapter().getItemCount() == 1);
+        clickItem(tasks, itemWithText(tasks, R.id.taskCode, "RSA20240420007"));
+        Intent detailIntent = nextStarted();
+        assertEquals(HistoryDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        ActivityController<HistoryDetailActivity> detail = Robolectric.buildActivity(HistoryDetailActivity.class, detailIntent).setup();
+        waitFor("the task detail", () -> "RSA20240420007".equals(text(detail.get(), R.id.task_no)));
+        assertEquals("京K66666", text(detail.get(), R.id.car_no));
+        assertEquals("北京市大兴区荣华南路10号修理厂", text(detail.get(), R.id.dist_address));
+        assertEquals("2024-04-20 09:48:10", text(detail.get(), R.id.tv_arrive_time));
+        assertEquals("2024-04-20 10:55:00", text(detail.get(), R.id.finish_time));
+        assertEquals("0", text(detail.get(), R.id.photos));
+
+        // A missing settlement photo is added afterwards and uploaded.
+        click(detail.get(), R.id.task_photo);
+        Intent photosIntent = nextStarted();
+        assertEquals(TaskPhotoActivity.class.getName(), photosIntent.getComponent().getClassName());
+        ActivityController<TaskPhotoActivity> photos = Robolectric.buildActivity(TaskPhotoActivity.class, photosIntent).setup();
+        RecyclerView stages = (RecyclerView) photos.get().findViewById(R.id.rv_photo_state);
+        layOut(stages);
+        assertEquals(1, stages.getAdapter().getItemCount());
+        View stage = stages.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("结算照片", ((TextView) stage.findViewById(R.id.state_code)).getText().toString());
+        stage.findViewById(R.id.add_photo1).performClick();
+        assertEquals(AlbumActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Global.PHOTO_PATH = photo(photos.get(), "check_sheet");
+        photos.pause().stop().restart().start().resume();
+        waitFor("the photo upload", () -> server.order(5003).getJSONObject("photos").getJSONObject("FINISH")
+                .getString("img1").startsWith(server.url() + "/photo/"));
+        waitFor("the added photo", () -> {
+            layOut(stages);
+            return stages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img1).isShown();
+        });
+        stages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShowHistoryPhotoDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        photos.pause().stop().destroy();
+        detail.pause().stop().restart().start().resume();
+        waitFor("the new photo count", () -> "1".equals(text(detail.get(), R.id.photos)));
+
+        ShadowToast.reset();
+        click(detail.get(), R.id.trace);
+        TraceActivity trace = follow(TraceActivity.class);
+        assertEquals("1713573210", trace.getIntent().getExtras().getString("traceIdAB"));
+        assertFalse("the recorded points are drawn", ShadowToast.showedToast("暂无轨迹记录"));
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** A small picture saved as the album would leave it. */
+    private static String photo(Activity page, String name) throws IOException {
+        File file = new File(page.getCacheDir(), name + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
+}
