@@ -14,6 +14,7 @@ import com.za.rescue.dealer.app.Global;
 import com.za.rescue.dealer.db.DbManager;
 import com.za.rescue.dealer.ui.album.AlbumActivity;
 import com.za.rescue.dealer.ui.login.LoginActivity;
+import com.za.rescue.dealer.ui.standby.StandbyActivity;
 import com.za.rescue.dealer.ui.vehicleSelection.VehicleSelectionActivity;
 
 import org.junit.After;
@@ -122,11 +123,20 @@ public abstract class AppHost {
      * hands back its lifecycle, for pages that send the user elsewhere and get a result back.
      */
     protected static <T extends Activity> ActivityController<T> followLive(Class<T> expected) {
-        waitFor(expected.getSimpleName(), () -> {
-            Intent next = shadowOf(app()).peekNextStartedActivity();
-            return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(expected.getName());
-        });
+        waitFor(expected.getSimpleName(), () -> startedLast(expected));
         return Robolectric.buildActivity(expected, nextStarted()).setup();
+    }
+
+    /** Whether the page the app started last is this one. */
+    private static boolean startedLast(Class<? extends Activity> page) {
+        Intent next = shadowOf(app()).peekNextStartedActivity();
+        return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(page.getName());
+    }
+
+    /** Waits until the app started this page (e.g. once the server answered) and takes it off the started list. */
+    protected static Intent waitForStart(Class<? extends Activity> page) {
+        waitFor(page.getSimpleName(), () -> startedLast(page));
+        return nextStarted();
     }
 
     /**
@@ -223,10 +233,7 @@ public abstract class AppHost {
                 && login.findViewById(R.id.ll_verify).getVisibility() == View.VISIBLE);
         type(login, R.id.et_verify, server.smsCode(phone));
         pressLogin(login, mileage);
-        waitFor("the standby page", () -> {
-            Intent next = shadowOf(app()).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().endsWith("StandbyActivity");
-        });
+        waitFor("the standby page", () -> startedLast(StandbyActivity.class));
         return login;
     }
 

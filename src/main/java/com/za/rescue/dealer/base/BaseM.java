@@ -286,6 +286,8 @@ public abstract class BaseM implements IM {
                         // Only START carries traceIdAB and only OPERATION carries traceIdBC. Keep
                         // each trace field in its own branch when adding new upload types.
                         updateTaskRequest.traceIdAB = request.traceIdAB;
+                        updateTaskRequest.lat = request.lat;
+                        updateTaskRequest.lng = request.lng;
                         RsaApi.getDefaultService(mContext)
                                 .taskUpload(RequestFactory.getInstance().objectToFormData(updateTaskRequest))
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -322,6 +324,9 @@ public abstract class BaseM implements IM {
                         updateTaskRequest.vehicleId = request.vehicleId;
                         updateTaskRequest.operateTime = request.operateTime;
                         updateTaskRequest.offlineMode = 1;
+                        updateTaskRequest.lat = request.lat;
+                        updateTaskRequest.lng = request.lng;
+                        updateTaskRequest.newCarCode = request.newCarCode;
                         RsaApi.getDefaultService(mContext)
                                 .taskUpload(RequestFactory.getInstance().objectToFormData(updateTaskRequest))
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

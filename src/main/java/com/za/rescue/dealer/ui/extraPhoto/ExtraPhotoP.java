@@ -1,5 +1,6 @@
 package com.za.rescue.dealer.ui.extraPhoto;
 
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.za.rescue.dealer.base.BaseP;
@@ -75,8 +76,9 @@ public class ExtraPhotoP extends BaseP implements ExtraPhotoC.P {
             if (file.exists()) {
                 // The key carries the filename into the part's Content-Disposition header; the
                 // file goes through FileKit.checkFile with a 512000 limit before being sent as
-                // image/png.
-                bodyMap.put("补充照片-" + i + "\";filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/png"), FileKit.checkFile(mContext, file, 512000)));
+                // image/png. Header values must be ASCII (OkHttp refuses others), so the field name
+                // is percent-encoded.
+                bodyMap.put(Uri.encode("补充照片-" + i) + "\";filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/png"), FileKit.checkFile(mContext, file, 512000)));
             }
         }
 

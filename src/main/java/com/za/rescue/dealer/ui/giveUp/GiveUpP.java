@@ -58,10 +58,12 @@ public class GiveUpP extends BaseP implements GiveUpC.P {
     @Override
     public List<PhotoInfo> getPhotoDate() {
         // Cached slots are reused so photos taken earlier stay in place; the cache is cleared only
-        // after a successful submit.
-        if (Global.CACHE_PHOTOS.size() > 0) {
+        // after a successful submit. Slots another step left (this page is opened from the order
+        // details of any step) are replaced by this page's own.
+        if (Global.CACHE_PHOTOS.size() > 0 && "空驶照片".equals(Global.CACHE_PHOTOS.get(0).photoName)) {
             return Global.CACHE_PHOTOS;
         }
+        Global.CACHE_PHOTOS.clear();
 
         // Four fixed slots: the mandatory empty-run photo first, then three optional "其他" slots.
         PhotoInfo pInfos1 = new PhotoInfo();
@@ -101,8 +103,6 @@ public class GiveUpP extends BaseP implements GiveUpC.P {
 
         }
 
-        // The loading indicator is shown before the location check, and that branch returns
-        // without calling endSimpleLoading.
         view.showSimpleLoading("正在提交");
         model.uploadOfflineData();
         MultipartBody.Builder params = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -116,6 +116,7 @@ public class GiveUpP extends BaseP implements GiveUpC.P {
         } else {
             //gps定位未开启，无法获取到当前位置
             Toast.makeText(mContext, "无法获取当前位置，请检查定位功能是否打开", Toast.LENGTH_SHORT).show();
+            view.endSimpleLoading();
             return;
         }
         // userId is sent only when SYS_VERSION is 1.

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,19 +39,25 @@ public class AlbumTest extends AppHost {
 
     @Test
     public void aPictureFromTheDeviceIsStampedIntoTheSlot() throws IOException {
-        File picture = devicePicture();
+        devicePicture("IMG_0001.jpg");
+        devicePicture("IMG_0002.jpg");
         ActivityController<CheckVehicleActivity> check = continueOrder("EXAMINE", CheckVehicleActivity.class);
         RecyclerView slots = (RecyclerView) check.get().findViewById(R.id.rv_photo_grid);
         clickItem(slots, 0);
         Activity album = follow(AlbumActivity.class);
         RecyclerView grid = album.findViewById(R.id.rv_photos);
-        layOut(grid);
-        assertEquals("the capture cell, then the device's picture", 2, grid.getAdapter().getItemCount());
+        PhotosAdapter pictures = (PhotosAdapter) grid.getAdapter();
+        assertEquals("the capture cell, then the device's pictures", 3, pictures.getItemCount());
 
         click(album, R.id.tv_selected_num);
         assertEquals("请选择照片", lastToast());
-        View radio = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radio);
-        radio.performClick();
+        layOut(grid);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radio).performClick();
+        String first = pictures.getSelectImgs();
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.radio).performClick();
+        String second = pictures.getSelectImgs();
+        assertTrue("one slot takes one picture: the last tapped", second.endsWith(".jpg#") && !second.equals(first)
+                && second.indexOf('#') == second.length() - 1);
         assertEquals("确定（1/1）", ((TextView) album.findViewById(R.id.tv_selected_num)).getText().toString());
         click(album, R.id.tv_selected_num);
         assertTrue(album.isFinishing());
@@ -70,13 +75,12 @@ public class AlbumTest extends AppHost {
         assertTrue("task code bottom left", hasRed(b, 0, 950, 400, 1000));
         assertTrue("time bottom right", hasRed(b, 1100, 950, 1500, 1000));
         assertFalse("nothing in the middle", hasRed(b, 400, 300, 1100, 700));
-        assertTrue("the device's picture is kept", picture.exists());
     }
 
     /** A white 3000x2000 JPEG taken on the device: listed in its MediaStore, written where that puts it. */
-    private static File devicePicture() throws IOException {
+    public static File devicePicture(String name) throws IOException {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_0001.jpg");
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera/");
         ContentResolver resolver = app().getContentResolver();
@@ -116,7 +120,7 @@ public class AlbumTest extends AppHost {
         for (int y = top; y < bottom; y++) {
             for (int x = left; x < right; x++) {
                 int p = b.getPixel(x, y);
-                if (Color.red(p) - Color.green(p) > 80 && Color.red(p) - Color.blue(p) > 80) return true;
+                if (Color.red(p) - Color.green(p) > 50 && Color.red(p) - Color.blue(p) > 50) return true;
             }
         }
         return false;

@@ -98,8 +98,6 @@ public class CameraTest extends AppHost {
         File saved = new File(Global.PHOTO_PATH);
         Bitmap b = decode(saved);
         assertEquals(720, b.getWidth());
-        int best = 0, bestP = 0;
-        for (int y = 480; y < 540; y++) for (int x = 0; x < 720; x++) { int p = b.getPixel(x, y); int d = Math.min(Color.red(p) - Color.green(p), Color.red(p) - Color.blue(p)); if (d > best) { best = d; bestP = p; System.out.println("DBG " + x + "," + y + " d=" + d + " " + Integer.toHexString(p)); } }
         assertTrue("task code bottom left", hasRed(b, 0, 500, 200, 540));
         assertTrue("time bottom right", hasRed(b, 520, 500, 720, 540));
         check.pause().stop().restart().resume();

@@ -1,6 +1,7 @@
 package com.za.rescue.dealer.ui.checkVehicle;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -46,6 +47,10 @@ public class CheckVehicleTest extends AppHost {
         ActivityController<CheckVehicleActivity> check = followLive(CheckVehicleActivity.class);
         RecyclerView slots = (RecyclerView) check.get().findViewById(R.id.rv_photo_grid);
         assertEquals(4, slots.getAdapter().getItemCount());
+        waitFor("the sample picture of an empty slot", () -> {
+            layOut(slots);
+            return ((ImageView) slots.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.photo)).getDrawable() != null;
+        });
         photoFromAlbum(check, () -> clickItem(slots, 0), "group");
         click(check.get(), R.id.bt_confirm);
         assertEquals("请拍摄被救车辆车架号码或行驶证照片", lastToast());
@@ -69,6 +74,7 @@ public class CheckVehicleTest extends AppHost {
         fix(39.9087, 116.3975);
         fix(39.9593, 116.2981);
         assertEquals("the BC track records the way", 2, DbManager.getInstance(app()).queryTraces((int) trackBC).size());
+        waitFor("the way on the server", () -> server.gpsPoints(101).size() == 2);
         click(map, R.id.bt_submit);
 
         ActivityController<arriveDestPhotoActivity> dest = followLive(arriveDestPhotoActivity.class);

@@ -47,8 +47,8 @@ public class FollowTaskTest extends AppHost {
         assertEquals(View.GONE, detail.findViewById(R.id.bt_give_up).getVisibility());
 
         list.findViewHolderForAdapterPosition(waiting).itemView.findViewById(R.id.execute_task).performClick();
-        waitFor("the switch", () -> Integer.valueOf(5002).equals(server.vehicle(101).getInteger("currentTaskId")));
-        assertEquals(CheckVehicleActivity.class.getName(), nextStarted().getComponent().getClassName());
+        waitForStart(CheckVehicleActivity.class);
+        assertEquals(Integer.valueOf(5002), server.vehicle(101).getInteger("currentTaskId"));
         assertEquals(Integer.valueOf(5002), Global.ORDER_INFO.getTaskId());
         assertEquals("EXAMINE", Global.ORDER_INFO.getTaskState());
         assertTrue(page.isFinishing());

@@ -1,8 +1,6 @@
 package com.za.rescue.dealer.ui.me;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -10,8 +8,6 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.za.rescue.dealer.AppHost;
 import com.za.rescue.dealer.R;
-import com.za.rescue.dealer.app.Global;
-import com.za.rescue.dealer.ui.album.AlbumActivity;
 import com.za.rescue.dealer.ui.historyDetail.HistoryDetailActivity;
 import com.za.rescue.dealer.ui.historyTasks.HistoryTasksActivity;
 import com.za.rescue.dealer.ui.standby.StandbyActivity;
@@ -22,14 +18,9 @@ import com.za.rescue.dealer.utils.MapTrackClient;
 import com.za.rescue.dealer.view.ShowHistoryPhotoDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 public class MeTest extends AppHost {
 
     @Test
-    public void meLeadsToTheHistoryItsPhotosAndTrace() throws IOException {
+    public void meLeadsToTheHistoryItsPhotosAndTrace() {
         login("ZD001", "1001", "13800000001", "京A·T1001");
         StandbyActivity standby = follow(StandbyActivity.class);
         // The tow's way to the scene was recorded while its track ran.
@@ -67,9 +58,7 @@ public class MeTest extends AppHost {
         RecyclerView tasks = (RecyclerView) history.findViewById(R.id.rv_tasks);
         waitFor("the history", () -> tasks.getAdapter().getItemCount() == 1);
         clickItem(tasks, itemWithText(tasks, R.id.taskCode, "RSA20240420007"));
-        Intent detailIntent = nextStarted();
-        assertEquals(HistoryDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
-        ActivityController<HistoryDetailActivity> detail = Robolectric.buildActivity(HistoryDetailActivity.class, detailIntent).setup();
+        ActivityController<HistoryDetailActivity> detail = followLive(HistoryDetailActivity.class);
         waitFor("the task detail", () -> "RSA20240420007".equals(text(detail.get(), R.id.task_no)));
         assertEquals("京K66666", text(detail.get(), R.id.car_no));
         assertEquals("北京市大兴区荣华南路10号修理厂", text(detail.get(), R.id.dist_address));
@@ -77,31 +66,23 @@ public class MeTest extends AppHost {
         assertEquals("2024-04-20 10:55:00", text(detail.get(), R.id.finish_time));
         assertEquals("0", text(detail.get(), R.id.photos));
 
-        // A missing settlement photo is added afterwards and uploaded.
-        click(detail.get(), R.id.task_photo);
-        Intent photosIntent = nextStarted();
-        assertEquals(TaskPhotoActivity.class.getName(), photosIntent.getComponent().getClassName());
-        ActivityController<TaskPhotoActivity> photos = Robolectric.buildActivity(TaskPhotoActivity.class, photosIntent).setup();
-        RecyclerView stages = (RecyclerView) photos.get().findViewById(R.id.rv_photo_state);
-        layOut(stages);
-        assertEquals(1, stages.getAdapter().getItemCount());
-        View stage = stages.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("结算照片", ((TextView) stage.findViewById(R.id.state_code)).getText().toString());
-        stage.findViewById(R.id.add_photo1).performClick();
-        assertEquals(AlbumActivity.class.getName(), nextStarted().getComponent().getClassName());
-        Global.PHOTO_PATH = photo(photos.get(), "check_sheet");
-        photos.pause().stop().restart().start().resume();
-        waitFor("the photo upload", () -> server.order(5003).getJSONObject("photos").getJSONObject("FINISH")
-                .getString("img1").startsWith(server.url() + "/photo/"));
-        waitFor("the added photo", () -> {
+        // A missing settlement photo is added afterwards and uploaded; the detail counts it on return.
+        awayAndBack(detail, () -> {
+            click(detail.get(), R.id.task_photo);
+            ActivityController<TaskPhotoActivity> photos = followLive(TaskPhotoActivity.class);
+            RecyclerView stages = (RecyclerView) photos.get().findViewById(R.id.rv_photo_state);
             layOut(stages);
-            return stages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img1).isShown();
+            assertEquals(1, stages.getAdapter().getItemCount());
+            View stage = stages.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("结算照片", ((TextView) stage.findViewById(R.id.state_code)).getText().toString());
+            photoFromAlbum(photos, () -> stage.findViewById(R.id.add_photo1).performClick(), "check_sheet");
+            waitFor("the photo upload", () -> server.order(5003).getJSONObject("photos").getJSONObject("FINISH")
+                    .getString("img1").startsWith(server.url() + "/photo/"));
+            layOut(stages);
+            stages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img1).performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ShowHistoryPhotoDialog);
+            photos.pause().stop().destroy();
         });
-        stages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img1).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShowHistoryPhotoDialog);
-        ShadowDialog.getLatestDialog().dismiss();
-        photos.pause().stop().destroy();
-        detail.pause().stop().restart().start().resume();
         waitFor("the new photo count", () -> "1".equals(text(detail.get(), R.id.photos)));
 
         ShadowToast.reset();
@@ -113,14 +94,5 @@ public class MeTest extends AppHost {
 
     private static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    /** A small picture saved as the album would leave it. */
-    private static String photo(Activity page, String name) throws IOException {
-        File file = new File(page.getCacheDir(), name + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getAbsolutePath();
     }
 }

@@ -1,6 +1,9 @@
 package com.za.rescue.dealer.ui.orderConfirm;
 
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +16,10 @@ import com.za.rescue.dealer.ui.success.SuccessActivity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
 
@@ -24,7 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
  * The itemised settlement of a supplier of type 1: live totals, the check-sheet photo, a road fee's photo and the
  * customer's signature are required; the fees and photos reach the server and the order is finished.
  */
+@Config(shadows = OrderConfirmTest.FileImageView.class)
 public class OrderConfirmTest extends AppHost {
+
+    /** Robolectric's legacy graphics cannot decode a file URI in an ImageView (the signature preview): decode the file. */
+    @Implements(ImageView.class)
+    public static class FileImageView extends ShadowView {
+        @Implementation
+        public void setImageURI(Uri uri) {
+            ((ImageView) realView).setImageBitmap(BitmapFactory.decodeFile(uri.getPath()));
+        }
+    }
 
     @Test
     public void anItemisedSettlementNeedsItsPhotosAndSignature() {

@@ -3,10 +3,7 @@ package com.za.rescue.dealer.ui.standby;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,14 +18,9 @@ import com.za.rescue.dealer.ui.repair.RepairActivity;
 import com.za.rescue.dealer.ui.verify.VerifyActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 public class StandbyTest extends AppHost {
 
     @Test
-    public void showsTheVehicleAndReportsStateFuelCheckAndRepair() throws IOException {
+    public void showsTheVehicleAndReportsStateFuelCheckAndRepair() {
         login("ZD002", "2001", "13900000001", "京B·S2001", "57000");
         StandbyActivity page = follow(StandbyActivity.class);
         waitFor("the order list", () -> !page.findViewById(R.id.tv_order_num).isShown());
@@ -76,7 +68,7 @@ public class StandbyTest extends AppHost {
         assertEquals(300, oil.getIntValue("fee"));
         assertEquals(45.5, oil.getDoubleValue("liter"), 0);
         assertEquals(57100, oil.getIntValue("mileage"));
-        assertTrue(!fuel.isShowing());
+        waitFor("the refuel dialog to close", () -> !fuel.isShowing());
 
         click(page, R.id.maintain);
         Dialog check = ShadowDialog.getLatestDialog();
@@ -90,13 +82,10 @@ public class StandbyTest extends AppHost {
         assertEquals(1, checked.getIntValue("coolingWater"));
 
         click(page, R.id.repair);
-        Intent repairIntent = nextStarted();
-        assertEquals(RepairActivity.class.getName(), repairIntent.getComponent().getClassName());
-        ActivityController<RepairActivity> repair = Robolectric.buildActivity(RepairActivity.class, repairIntent).setup();
+        ActivityController<RepairActivity> repair = followLive(RepairActivity.class);
         click(repair.get(), R.id.iv_add_first);
         assertEquals(AlbumActivity.class.getName(), nextStarted().getComponent().getClassName());
-        Global.PHOTO_PATH = photo(repair.get(), "damage1") + "#" + photo(repair.get(), "damage2");
-        repair.pause().stop().restart().start().resume();
+        awayAndBack(repair, () -> Global.PHOTO_PATH = photoFile("damage1") + "#" + photoFile("damage2"));
         waitFor("the chosen photos", () -> "1/2".equals(text(repair.get(), R.id.tv_num)));
         click(repair.get(), R.id.bt_confirm);
         assertEquals("请输入维修金额", lastToast());
@@ -136,9 +125,8 @@ public class StandbyTest extends AppHost {
         layOut(offered);
         assertEquals(1, offered.getAdapter().getItemCount());
         offered.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.execute_task).performClick();
-        waitFor("the switch", () -> Integer.valueOf(5001).equals(server.vehicle(102).getInteger("currentTaskId")));
-        Intent next = nextStarted();
-        assertEquals(VerifyActivity.class.getName(), next.getComponent().getClassName());
+        waitForStart(VerifyActivity.class);
+        assertEquals(Integer.valueOf(5001), server.vehicle(102).getInteger("currentTaskId"));
         assertEquals(Integer.valueOf(5001), Global.ORDER_INFO.getTaskId());
         assertTrue(again.isFinishing());
     }
@@ -165,32 +153,23 @@ public class StandbyTest extends AppHost {
         assertEquals("上班公里数大于下班公里数", lastToast());
         ((TextView) exit.findViewById(R.id.ed_mileage)).setText("56300");
         exit.findViewById(R.id.bottom_btn).performClick();
-        waitFor("the logout", () -> server.vehicle(201).getIntValue("status") == 0);
+        waitForStart(LoginActivity.class);
+        assertEquals(0, server.vehicle(201).getIntValue("status"));
         assertEquals(56300, server.vehicle(201).getIntValue("exitMileage"));
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(DbManager.getInstance(idle).queryLoginInfo().getVehicleId());
 
         // Other suppliers only confirm.
+        while (nextStarted() != null) ;
         login("ZD001", "1001", "13800000001", "京A·T1001");
         StandbyActivity other = follow(StandbyActivity.class);
         waitFor("the order list", () -> !other.findViewById(R.id.tv_order_num).isShown());
         click(other, R.id.login_out);
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor("the logout", () -> server.vehicle(101).getIntValue("status") == 0);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForStart(LoginActivity.class);
+        assertEquals(0, server.vehicle(101).getIntValue("status"));
     }
 
     private static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    /** A small picture saved as the album would leave it. */
-    private static String photo(Activity page, String name) throws IOException {
-        File file = new File(page.getCacheDir(), name + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getAbsolutePath();
     }
 }
