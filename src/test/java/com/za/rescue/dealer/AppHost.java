@@ -127,6 +127,16 @@ public abstract class AppHost {
         return Robolectric.buildActivity(expected, nextStarted()).setup();
     }
 
+    /** The driver carries on with the order the server has in this state for the vehicle: standby, "continue". */
+    protected static <T extends Activity> ActivityController<T> continueAssignedOrder(int vehicleId, int taskId,
+                                                                                     String state, Class<T> page) {
+        server.assign(vehicleId, taskId, state);
+        StandbyActivity standby = follow(StandbyActivity.class);
+        waitFor("the running order", () -> Global.ORDER_INFO != null);
+        click(standby, R.id.continue_task);
+        return followLive(page);
+    }
+
     /** Whether the page the app started last is this one. */
     private static boolean startedLast(Class<? extends Activity> page) {
         Intent next = shadowOf(app()).peekNextStartedActivity();

@@ -17,10 +17,8 @@ import com.za.rescue.dealer.AppHost;
 import com.za.rescue.dealer.R;
 import com.za.rescue.dealer.app.Global;
 import com.za.rescue.dealer.ui.checkVehicle.CheckVehicleActivity;
-import com.za.rescue.dealer.ui.standby.StandbyActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -102,11 +100,7 @@ public class AlbumTest extends AppHost {
     /** Driver 1001 on 京A·T1001 carries on with order 5001, which the server has in this state. */
     public static <T extends Activity> ActivityController<T> continueOrder(String state, Class<T> page) {
         login("ZD001", "1001", "13800000001", "京A·T1001");
-        server.assign(101, 5001, state);
-        Activity standby = follow(StandbyActivity.class);
-        waitFor("the running order", () -> standby.findViewById(R.id.continue_task).getVisibility() == View.VISIBLE);
-        click(standby, R.id.continue_task);
-        return Robolectric.buildActivity(page, nextStarted()).setup();
+        return continueAssignedOrder(101, 5001, state, page);
     }
 
     public static Bitmap decode(File file) throws IOException {

@@ -39,12 +39,7 @@ public class CheckVehicleTest extends AppHost {
     @Test
     public void anOrderRunsFromTheVehicleCheckToTheFinishedPage() {
         login("ZD001", "1001", "13800000001", "京A·T1001");
-        server.assign(101, 5001, "EXAMINE");
-        StandbyActivity standby = follow(StandbyActivity.class);
-        waitFor("the running order", () -> Global.ORDER_INFO != null);
-        click(standby, R.id.continue_task);
-
-        ActivityController<CheckVehicleActivity> check = followLive(CheckVehicleActivity.class);
+        ActivityController<CheckVehicleActivity> check = continueAssignedOrder(101, 5001, "EXAMINE", CheckVehicleActivity.class);
         RecyclerView slots = (RecyclerView) check.get().findViewById(R.id.rv_photo_grid);
         assertEquals(4, slots.getAdapter().getItemCount());
         waitFor("the sample picture of an empty slot", () -> {

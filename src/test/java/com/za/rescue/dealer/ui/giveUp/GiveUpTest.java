@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.za.rescue.dealer.AppHost;
 import com.za.rescue.dealer.R;
-import com.za.rescue.dealer.app.Global;
 import com.za.rescue.dealer.ui.checkVehicle.CheckVehicleActivity;
 import com.za.rescue.dealer.ui.orderDetail.OrderDetailActivity;
 import com.za.rescue.dealer.ui.standby.StandbyActivity;
@@ -18,10 +17,8 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A supplier of type 1 gives up an order from its details (here opened on the vehicle-check page): the empty-run
@@ -32,11 +29,7 @@ public class GiveUpTest extends AppHost {
     @Test
     public void anOrderGivenUpEndsOnTheServer() {
         login("ZD002", "2001", "13900000001", "京B·S2001", "56000");
-        server.assign(201, 5002, "EXAMINE");
-        StandbyActivity standby = follow(StandbyActivity.class);
-        waitFor("the running order", () -> Global.ORDER_INFO != null);
-        click(standby, R.id.continue_task);
-        CheckVehicleActivity check = followLive(CheckVehicleActivity.class).get();
+        CheckVehicleActivity check = continueAssignedOrder(201, 5002, "EXAMINE", CheckVehicleActivity.class).get();
         click(check, R.id.ll_head_right);
         OrderDetailActivity detail = followLive(OrderDetailActivity.class).get();
         click(detail, R.id.bt_give_up);

@@ -9,10 +9,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.za.rescue.dealer.AppHost;
 import com.za.rescue.dealer.R;
-import com.za.rescue.dealer.app.Global;
 import com.za.rescue.dealer.db.DbManager;
 import com.za.rescue.dealer.ui.orderConfirm.OrderConfirmActivity;
-import com.za.rescue.dealer.ui.standby.StandbyActivity;
 import com.za.rescue.dealer.ui.success.SuccessActivity;
 
 import org.junit.Test;
@@ -34,12 +32,7 @@ public class InOperationTest extends AppHost {
     @Test
     public void workQueuedOfflineIsReplayedBeforeTheSettlement() {
         login("ZD001", "1001", "13800000001", "京A·T1002");
-        server.assign(102, 5002, "OPERATION");
-        StandbyActivity standby = follow(StandbyActivity.class);
-        waitFor("the running order", () -> Global.ORDER_INFO != null);
-        click(standby, R.id.continue_task);
-
-        ActivityController<InOperationActivity> work = followLive(InOperationActivity.class);
+        ActivityController<InOperationActivity> work = continueAssignedOrder(102, 5002, "OPERATION", InOperationActivity.class);
         InOperationActivity page = work.get();
         RecyclerView slots = (RecyclerView) page.findViewById(R.id.rv_photos);
         assertEquals("被救车辆仪表盘照片", slotName(slots, 0));

@@ -11,7 +11,6 @@ import com.za.rescue.dealer.AppHost;
 import com.za.rescue.dealer.R;
 import com.za.rescue.dealer.app.Global;
 import com.za.rescue.dealer.ui.signature.SignActivity;
-import com.za.rescue.dealer.ui.standby.StandbyActivity;
 import com.za.rescue.dealer.ui.success.SuccessActivity;
 
 import org.junit.Test;
@@ -46,12 +45,7 @@ public class OrderConfirmTest extends AppHost {
     @Test
     public void anItemisedSettlementNeedsItsPhotosAndSignature() {
         login("ZD002", "2001", "13900000001", "京B·S2001", "56000");
-        server.assign(201, 5004, "SETTLEMENT");
-        StandbyActivity standby = follow(StandbyActivity.class);
-        waitFor("the running order", () -> Global.ORDER_INFO != null);
-        click(standby, R.id.continue_task);
-
-        ActivityController<OrderConfirmActivity> live = followLive(OrderConfirmActivity.class);
+        ActivityController<OrderConfirmActivity> live = continueAssignedOrder(201, 5004, "SETTLEMENT", OrderConfirmActivity.class);
         OrderConfirmActivity page = live.get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.subsidiary_layout).getVisibility());
         assertEquals("现金", text(page, R.id.tv_payment));
