@@ -83,9 +83,9 @@ public class ShowHistoryPhotoDialog extends Dialog{
         Button cameraview = view.findViewById(R.id.cameraview);
         deleteview.setVisibility(View.VISIBLE);
         Glide.with(context).load(path).into(photoview);
-        // Delete closes the dialog without notifying the listener.
+        // The listener deletes and closes the dialog, or keeps it open while the task is in audit.
         deleteview.setOnClickListener(v->{
-            dismiss();
+            onClickView.deletePhoto(v);
         });
         // No null check: setOnClickView must be called before the retake button is tapped.
         cameraview.setOnClickListener(v->{

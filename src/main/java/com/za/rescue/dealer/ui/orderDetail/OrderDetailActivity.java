@@ -113,9 +113,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailP> implements O
         // A null bean leaves every field as it was and keeps the previous mData.
         if (data != null) {
             mData = data;
-            // This tests taskState, not taskCode, against the literal "null", so a taskCode of
-            // "null" is still shown.
-            if (data.taskCode != null && !"null".equals(data.taskState)) {
+            if (data.taskCode != null && !"null".equals(data.taskCode)) {
                 // Prefixing "" makes setText take the CharSequence overload; a non-String field
                 // passed alone could resolve to setText(int) and be read as a resource id.
                 taskNo.setText("" + data.taskCode);

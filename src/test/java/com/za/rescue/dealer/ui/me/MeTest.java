@@ -1,6 +1,7 @@
 package com.za.rescue.dealer.ui.me;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -80,7 +81,13 @@ public class MeTest extends AppHost {
                     .getString("img1").startsWith(server.url() + "/photo/"));
             layOut(stages);
             stages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img1).performClick();
-            assertTrue(ShadowDialog.getLatestDialog() instanceof ShowHistoryPhotoDialog);
+            Dialog big = ShadowDialog.getLatestDialog();
+            assertTrue(big instanceof ShowHistoryPhotoDialog);
+            big.findViewById(R.id.deleteview).performClick();
+            assertFalse("deleting the photo closes its dialog", big.isShowing());
+            layOut(stages);
+            assertEquals("the slot is empty again", View.VISIBLE,
+                    stages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_photo1).getVisibility());
             photos.pause().stop().destroy();
         });
         waitFor("the new photo count", () -> "1".equals(text(detail.get(), R.id.photos)));
