@@ -348,13 +348,6 @@ public class DispatchServer {
                 }
                 return list;
             }
-            case "vehicle/login": {
-                v = loggedIn(in.getInteger("vehicleId"));
-                JSONArray checks = v.getJSONArray("checks");
-                boolean checkedToday = !checks.isEmpty()
-                        && ((JSONObject) checks.get(checks.size() - 1)).getString("time").startsWith(time(System.currentTimeMillis()).substring(0, 10));
-                return new JSONObject().fluentPut("needMaintain", !checkedToday).fluentPut("sign", false);
-            }
             case "vehicle/routineCheck":
                 v = loggedIn(in.getInteger("vehicleId"));
                 in.put("time", now());
@@ -602,7 +595,7 @@ public class DispatchServer {
                 imgs.putAll((JSONObject) e.getValue());
                 photos.add(imgs.fluentPut("taskState", e.getKey()));
             }
-            h.fluentPut("photos", photos).fluentPut("isAudit", 0)
+            h.fluentPut("photos", photos).fluentPut("isAudit", o.getIntValue("isAudit"))
                     .fluentPut("mileageAB", leg(o, "GOTO")).put("mileageBC", leg(o, "SENDTO"));
             JSONObject fees = o.getJSONObject("settlement");
             if (fees != null) {

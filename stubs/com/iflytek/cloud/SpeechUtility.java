@@ -1,27 +1,11 @@
-// Stand-in for iFlytek MSC's com.iflytek.cloud.SpeechUtility (SDK not served): only records the app id params.
+// Stand-in for iFlytek MSC's com.iflytek.cloud.SpeechUtility (SDK not served): the app id is not needed here.
 package com.iflytek.cloud;
 
 import android.content.Context;
 
 public class SpeechUtility {
 
-    private static SpeechUtility utility;
-    private final String params;
-
-    private SpeechUtility(String params) {
-        this.params = params;
-    }
-
-    public static synchronized SpeechUtility createUtility(Context context, String params) {
-        utility = new SpeechUtility(params);
-        return utility;
-    }
-
-    public static SpeechUtility getUtility() {
-        return utility;
-    }
-
-    public String getParams() {
-        return params;
+    public static SpeechUtility createUtility(Context context, String params) {
+        return new SpeechUtility();
     }
 }

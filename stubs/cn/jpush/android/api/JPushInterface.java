@@ -11,21 +11,14 @@ import java.util.Map;
 
 public class JPushInterface {
 
-    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
-    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-    public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 
-    private static boolean debugMode;
     /** Alias and application context per app package. */
     private static final Map<String, String> ALIASES = new HashMap<>();
     private static final Map<String, Context> APPS = new HashMap<>();
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     /** Registers the app afresh: an alias set by an earlier app instance is dropped. */
@@ -41,11 +34,6 @@ public class JPushInterface {
 
     public static synchronized void deleteAlias(Context context, int sequence) {
         ALIASES.remove(context.getPackageName());
-    }
-
-    /** The alias the app of this context has set, or null. */
-    public static synchronized String getAlias(Context context) {
-        return ALIASES.get(context.getPackageName());
     }
 
     /**

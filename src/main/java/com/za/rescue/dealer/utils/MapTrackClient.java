@@ -3,17 +3,17 @@ package com.za.rescue.dealer.utils;
 import android.content.Context;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.track.AMapTrackClient;
 import com.za.rescue.dealer.app.Global;
-import com.za.rescue.dealer.db.DbManager;
-import com.za.rescue.dealer.ui.trace.bean.TraceBean;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 轨迹管理类: terminal and track ids from AMap's track service (in Global.TERMINAL_ID and
- * Global.TRACK_ID, the track id also in the "traceId" setting), and the local recording of a
- * running track as TraceBean rows, one per location fix from LBSManager.
+ * Global.TRACK_ID, the track id also in the "traceId" setting); each location fix from LBSManager
+ * is reported to the running track, and a track's points are queried from the service.
  */
 public class MapTrackClient {
 
@@ -65,7 +65,7 @@ public class MapTrackClient {
     }
 
     /**
-     * 开始记录轨迹: later location fixes are stored under this track id.
+     * 开始记录轨迹: later location fixes are reported to this track.
      */
     public void startTrackId(Long trackId) {
         mRecordingId = trackId == null ? 0 : trackId;
@@ -81,13 +81,23 @@ public class MapTrackClient {
     }
 
     /**
-     * Stores one location fix of the running track; does nothing while no track runs.
+     * Reports one location fix to the running track; does nothing while no track runs.
      */
     public void record(AMapLocation location) {
         if (mRecordingId == 0 || location == null) {
             return;
         }
-        DbManager.getInstance(mContext).saveTraces(Collections.singletonList(new TraceBean((int) mRecordingId,
-                location.getLatitude(), location.getLongitude(), location.getBearing(), location.getSpeed(), location.getTime())));
+        mClient.uploadPoint(mRecordingId, location.getLatitude(), location.getLongitude());
+    }
+
+    /**
+     * 查询轨迹: the points the service keeps for the track.
+     */
+    public List<LatLng> queryTrack(long trackId) {
+        List<LatLng> points = new ArrayList<>();
+        for (double[] point : mClient.queryTrack(trackId)) {
+            points.add(new LatLng(point[0], point[1]));
+        }
+        return points;
     }
 }

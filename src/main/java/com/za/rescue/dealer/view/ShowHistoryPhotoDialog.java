@@ -49,10 +49,6 @@ public class ShowHistoryPhotoDialog extends Dialog{
         this.path = path;
     }
 
-   /**
-    * Only cameraPhoto is ever invoked from this class; the delete button just dismisses the
-    * dialog.
-    */
    public interface onClickView {
        /**
         * 重新拍照
@@ -83,7 +79,6 @@ public class ShowHistoryPhotoDialog extends Dialog{
         Button cameraview = view.findViewById(R.id.cameraview);
         deleteview.setVisibility(View.VISIBLE);
         Glide.with(context).load(path).into(photoview);
-        // The listener deletes and closes the dialog, or keeps it open while the task is in audit.
         deleteview.setOnClickListener(v->{
             onClickView.deletePhoto(v);
         });

@@ -46,16 +46,9 @@ public class SignatureView extends View {
         mPenColor = color;
     }
 
-    /**
-     * Drawn under the strokes, on screen and in the saved picture.
-     */
-    protected void drawBackground(Canvas canvas) {
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.WHITE);
-        drawBackground(canvas);
         for (int i = 0; i < mPaths.size(); i++) {
             mPaint.setColor(mColors.get(i));
             canvas.drawPath(mPaths.get(i), mPaint);

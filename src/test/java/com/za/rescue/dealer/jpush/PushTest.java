@@ -16,11 +16,11 @@ import com.za.rescue.dealer.ui.standby.StandbyActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +31,9 @@ public class PushTest extends AppHost {
     @Test
     public void newOrderIsSavedSpokenNotifiedAndShown() {
         login("ZD001", "1001", "13800000001", "京A·T1002");
-        follow(StandbyActivity.class);
+        ActivityController<StandbyActivity> standby = followLive(StandbyActivity.class);
         assertTrue(server.dispatch(102, 5002));
+        standby.pause().stop();
         Intent pushed = nextStarted();
         assertEquals(MapActivity.class.getName(), pushed.getComponent().getClassName());
         assertEquals(5002, JSON.parseObject(pushed.getStringExtra("order")).getIntValue("taskId"));
@@ -47,8 +48,13 @@ public class PushTest extends AppHost {
         assertEquals("任务编号：RSA20240501002", MapTest.text(map, R.id.tv_order_code));
         assertEquals("北京市朝阳区建国路88号SOHO现代城地下车库", MapTest.text(map, R.id.tv_step1_address));
         assertTrue(map.findViewById(R.id.bt_accept).isShown());
+        // Left unanswered, the order is offered again when the standby page comes back.
         map.onBackPressed();
-        assertFalse("a new order has to be answered", map.isFinishing());
+        assertEquals(StandbyActivity.class.getName(), nextStarted().getComponent().getClassName());
+        standby.restart().resume();
+        Intent again = nextStarted();
+        assertEquals(MapActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(pushed.getStringExtra("order"), again.getStringExtra("order"));
         Global.HAVE_NEW_ORDER = false;
     }
 
@@ -58,15 +64,11 @@ public class PushTest extends AppHost {
         MapTest.submit(map);
         assertEquals(MapActivity.class.getName(), nextStarted().getComponent().getClassName());
         long track = Global.TRACK_ID;
-        MapTest.gps(39.91, 116.40);
-        assertEquals(1, DbManager.getInstance(app()).queryTraces((int) track).size());
 
         assertTrue(server.change(5001, Collections.singletonMap("addressRemark", "东侧第二个路口")));
         assertEquals(StandbyActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("当前任务已被更改", SpeechSynthesizer.getLastText());
         assertEquals(0L, (long) Global.TRACK_ID);
-        MapTest.gps(39.92, 116.41);
-        assertEquals("the stopped track records no more", 1, DbManager.getInstance(app()).queryTraces((int) track).size());
 
         assertTrue(server.cancel(5001));
         assertEquals(StandbyActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.za.rescue.dealer.service;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Location in the background: GPSService keeps LBSManager running and the vehicle's fixes reach the server. */
+/** Location in the background: GPSService keeps LBSManager running, the vehicle's fixes reach the server and an alarm brings the service back. */
 public class GPSServiceTest extends AppHost {
 
     @Test
@@ -50,6 +51,14 @@ public class GPSServiceTest extends AppHost {
         assertNotNull(lbs.mLocationClient);
         assertEquals(1, server.gpsPoints(101).size());
 
+        // Stopped by the system, the service is brought back by the repeating alarm set at login.
+        AlarmManager alarms = app().getSystemService(AlarmManager.class);
+        Robolectric.buildService(GPSService.class).create().destroy();
+        assertNull(lbs.mLocationClient);
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        runService(gpsService(shadowOf(app())::getNextStartedService));
+        assertNotNull(lbs.mLocationClient);
+
         click(standby, R.id.login_out);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the login page", () -> {
@@ -58,16 +67,7 @@ public class GPSServiceTest extends AppHost {
         });
         gpsService(shadowOf(app())::getNextStoppedService);
         assertNull(lbs.mLocationClient);
-    }
-
-    @Test
-    public void theAlarmBringsAStoppedServiceBack() {
-        Robolectric.buildService(GPSService.class).create().destroy();
-        assertNull(LBSManager.getInstance().mLocationClient);
-        app().sendBroadcast(new Intent(app(), LocationAlarmReceiver.class));
-        GPSService service = runService(gpsService(shadowOf(app())::getNextStartedService));
-        assertEquals(GPSService.NOTICE_ID, shadowOf(service).getLastForegroundNotificationId());
-        assertNotNull(LBSManager.getInstance().mLocationClient);
+        assertNull("the alarm is cancelled", shadowOf(alarms).peekNextScheduledAlarm());
     }
 
     /** The app's next start (or stop) of GPSService; the location SDK starts services of its own too. */

@@ -76,8 +76,7 @@ public class ExtraPhotoP extends BaseP implements ExtraPhotoC.P {
             if (file.exists()) {
                 // The key carries the filename into the part's Content-Disposition header; the
                 // file goes through FileKit.checkFile with a 512000 limit before being sent as
-                // image/png. Header values must be ASCII (OkHttp refuses others), so the field name
-                // is percent-encoded.
+                // image/png.
                 bodyMap.put(Uri.encode("补充照片-" + i) + "\";filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/png"), FileKit.checkFile(mContext, file, 512000)));
             }
         }

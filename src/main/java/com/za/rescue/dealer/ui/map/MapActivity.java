@@ -22,7 +22,6 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
-import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DriveRouteResult;
 import com.za.rescue.dealer.R;
@@ -84,7 +83,6 @@ public class MapActivity extends BaseActivity<MapP> implements MapC.V {
     private Bundle mSavedState;
     private MapDrawer mDrawer;
     private int mRouteCount = 0;
-    private boolean mNewOrder = false;
     private boolean mShowTraffic = false;
     private boolean mSheetClosed = false;
 
@@ -112,8 +110,6 @@ public class MapActivity extends BaseActivity<MapP> implements MapC.V {
         checkLocationPermission();
         mP.initMap();
         drawLocationBlueDot();
-        Bundle extras = getIntentExtra();
-        mNewOrder = extras != null && extras.getString("order") != null;
         mP.init();
         mP.checkHoldon();
     }
@@ -167,9 +163,6 @@ public class MapActivity extends BaseActivity<MapP> implements MapC.V {
 
     @Override
     public void setCurrentTaskIndex(int currentIndex, int taskNumInt) {
-        tvFollowLabel.setText("跟进任务 " + (currentIndex + 1) + "/" + taskNumInt);
-        ivLeft.setVisibility(currentIndex > 0 ? View.VISIBLE : View.INVISIBLE);
-        ivRight.setVisibility(currentIndex < taskNumInt - 1 ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
@@ -247,15 +240,10 @@ public class MapActivity extends BaseActivity<MapP> implements MapC.V {
 
     @Override
     public void drawPolyline(List<LatLng> points) {
-        getMap().addPolyline(new PolylineOptions().addAll(points).width(12).color(ContextCompat.getColor(this, R.color.dodgerblue)));
     }
 
     @Override
     public void setFollowTasksMode() {
-        llBottomNavigation.setVisibility(View.VISIBLE);
-        llBottomButton.setVisibility(View.GONE);
-        ivLeft.setOnClickListener(v -> mP.minusIndex());
-        ivRight.setOnClickListener(v -> mP.addIndex());
     }
 
     @Override
@@ -332,16 +320,6 @@ public class MapActivity extends BaseActivity<MapP> implements MapC.V {
 
     @Override
     public void showCallSelectDialog() {
-        new AlertDialog.Builder(this)
-                .setItems(new String[]{"联系客户", "联系客服"}, (dialog, which) -> {
-                    if (which == 0) {
-                        mP.callCustomer();
-                        mP.checkIsCalled();
-                    } else {
-                        mP.callServicer();
-                    }
-                })
-                .show();
     }
 
     @Override
@@ -376,7 +354,6 @@ public class MapActivity extends BaseActivity<MapP> implements MapC.V {
 
     @Override
     public void setHoldonMode(boolean flag) {
-        btHoldon.setText(flag ? "继续任务" : "暂停任务");
     }
 
     /**
@@ -439,14 +416,10 @@ public class MapActivity extends BaseActivity<MapP> implements MapC.V {
     }
 
     /**
-     * A pushed new task has to be accepted or refused, so back does nothing then; otherwise back
-     * goes to the standby page.
+     * Back goes to the standby page.
      */
     @Override
     public void onBackPressed() {
-        if (mNewOrder) {
-            return;
-        }
         super.onBackPressed();
         navigate("/page/Standby");
         finish();

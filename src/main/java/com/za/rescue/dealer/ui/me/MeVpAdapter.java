@@ -2,7 +2,6 @@ package com.za.rescue.dealer.ui.me;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -11,11 +10,9 @@ import java.util.List;
  */
 public class MeVpAdapter extends PagerAdapter {
 
-    private List<String> mTitles;
     private List<View> mPages;
 
     public MeVpAdapter(List<String> titles, List<View> pages) {
-        mTitles = titles;
         mPages = pages;
     }
 
@@ -27,22 +24,5 @@ public class MeVpAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        View page = mPages.get(position);
-        container.addView(page);
-        return page;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return position < mTitles.size() ? mTitles.get(position) : "";
     }
 }

@@ -1,7 +1,11 @@
 package com.za.rescue.dealer.ui.standby;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -22,6 +26,7 @@ import com.za.rescue.dealer.ui.standby.bean.AddOilRequestOld;
 import com.za.rescue.dealer.ui.standby.bean.EnterMileageBean;
 import com.za.rescue.dealer.ui.standby.bean.ExitVehicleInfoRequest;
 import com.za.rescue.dealer.ui.standby.bean.FlowSequenceBean;
+import com.za.rescue.dealer.ui.standby.bean.NewTaskInfo;
 import com.za.rescue.dealer.ui.standby.bean.GetEnterMileageRequest;
 import com.za.rescue.dealer.ui.standby.bean.GetVehicleServiceRequest;
 import com.za.rescue.dealer.ui.standby.bean.OrderCurrentInfoVO;
@@ -36,6 +41,7 @@ import com.za.rescue.dealer.ui.standby.bean.VehicleServiceList;
 import com.za.rescue.dealer.ui.vehicleSelection.bean.RoutineIspectionInfo;
 import com.za.rescue.dealer.ui.vehicleSelection.bean.RoutineServiceRequest;
 import com.za.rescue.dealer.service.GPSService;
+import com.za.rescue.dealer.service.LocationAlarmReceiver;
 import com.za.rescue.dealer.utils.LBSManager;
 import com.za.rescue.dealer.utils.MapTrackClient;
 import com.za.rescue.dealer.view.FollowTaskDialog;
@@ -44,6 +50,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StandbyP extends BaseP implements StandbyC.P {
+
+    private static final long KEEP_LIVE_INTERVAL = 60 * 1000;
 
     private StandbyC.V view;
     private StandbyM model;
@@ -139,6 +147,7 @@ public class StandbyP extends BaseP implements StandbyC.P {
     public void endLocationService() {
         LBSManager.getInstance().cancel();
         mContext.stopService(new Intent(mContext, GPSService.class));
+        ((AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE)).cancel(keepLiveAlarm());
     }
 
     @Override
@@ -153,6 +162,13 @@ public class StandbyP extends BaseP implements StandbyC.P {
     @Override
     public void startKeepLiveService() {
         mContext.startService(new Intent(mContext, GPSService.class));
+        // The alarm's broadcast brings GPSService back if it was stopped.
+        ((AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                SystemClock.elapsedRealtime() + KEEP_LIVE_INTERVAL, KEEP_LIVE_INTERVAL, keepLiveAlarm());
+    }
+
+    private PendingIntent keepLiveAlarm() {
+        return PendingIntent.getBroadcast(mContext, 0, new Intent(mContext, LocationAlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override
@@ -330,6 +346,13 @@ public class StandbyP extends BaseP implements StandbyC.P {
 
     @Override
     public void queryNewOrder() {
+        // A pushed order still saved was left unanswered: its map page is opened again, as on the push.
+        List<NewTaskInfo> tasks = model.queryNewTasks();
+        if (tasks != null && !tasks.isEmpty()) {
+            Bundle bundle = new Bundle();
+            bundle.putString("order", tasks.get(tasks.size() - 1).msg);
+            view.navigateWithBundle("/page/map", bundle);
+        }
     }
 
     @Override

@@ -15,14 +15,13 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.PolylineOptions;
 import com.za.rescue.dealer.R;
 import com.za.rescue.dealer.base.BaseActivity;
-import com.za.rescue.dealer.db.DbManager;
-import com.za.rescue.dealer.ui.trace.bean.TraceBean;
+import com.za.rescue.dealer.utils.MapTrackClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Decribe: 行驶轨迹. Draws the locally recorded points of a task's two tracks (traceIdAB: to the
+ * Decribe: 行驶轨迹. Draws the points that AMap's track service keeps for a task's two tracks (traceIdAB: to the
  * scene, traceIdBC: to the destination) as polylines.
  */
 @Route(path = "/page/trace")
@@ -77,16 +76,13 @@ public class TraceActivity extends BaseActivity {
      * The ids come as text and may be "null" or empty when the task has no such track.
      */
     private void drawTrace(String traceId, int color, List<LatLng> all) {
-        int id;
+        long id;
         try {
-            id = Integer.parseInt(traceId);
+            id = Long.parseLong(traceId);
         } catch (NumberFormatException e) {
             return;
         }
-        List<LatLng> points = new ArrayList<>();
-        for (TraceBean trace : DbManager.getInstance(this).queryTraces(id)) {
-            points.add(new LatLng(trace.getLatitude(), trace.getLongitude()));
-        }
+        List<LatLng> points = MapTrackClient.getInstance(this).queryTrack(id);
         if (!points.isEmpty()) {
             map.getMap().addPolyline(new PolylineOptions().addAll(points).width(12).color(color));
             all.addAll(points);

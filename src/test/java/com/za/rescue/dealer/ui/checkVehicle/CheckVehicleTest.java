@@ -1,5 +1,6 @@
 package com.za.rescue.dealer.ui.checkVehicle;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,34 +13,53 @@ import com.za.rescue.dealer.app.Global;
 import com.za.rescue.dealer.db.DbManager;
 import com.za.rescue.dealer.ui.arriveDestPhoto.arriveDestPhotoActivity;
 import com.za.rescue.dealer.ui.inoperation.InOperationActivity;
+import com.za.rescue.dealer.ui.historyDetail.HistoryDetailActivity;
+import com.za.rescue.dealer.ui.historyTasks.HistoryTasksActivity;
 import com.za.rescue.dealer.ui.map.MapActivity;
+import com.za.rescue.dealer.ui.map.MapTest;
+import com.za.rescue.dealer.ui.me.MeActivity;
 import com.za.rescue.dealer.ui.orderConfirm.OrderConfirmActivity;
 import com.za.rescue.dealer.ui.standby.StandbyActivity;
 import com.za.rescue.dealer.ui.success.SuccessActivity;
+import com.za.rescue.dealer.ui.trace.TraceActivity;
+import com.za.rescue.dealer.ui.verify.VerifyActivity;
 import com.za.rescue.dealer.utils.LBSManager;
+import com.za.rescue.dealer.utils.MapTrackClient;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * An accepted tow order, verified on site, goes on as the driver works it: vehicle check, the work (BC track
- * starts), arrival at the destination (map page), destination photo, settlement (supplier type 2) and the
- * finished page; each step is read back on the server, and the vehicle is free at the end.
+ * An accepted tow order goes on as the driver works it: set off (AB track starts), arrival and verification on
+ * site, vehicle check, the work (BC track starts), arrival at the destination (map page), destination photo,
+ * settlement (supplier type 2) and the finished page; each step is read back on the server, the vehicle is free
+ * at the end, and the history shows the order's two legs on its trace page.
  */
 public class CheckVehicleTest extends AppHost {
 
     @Test
     public void anOrderRunsFromTheVehicleCheckToTheFinishedPage() {
         login("ZD001", "1001", "13800000001", "京A·T1001");
-        ActivityController<CheckVehicleActivity> check = continueAssignedOrder(101, 5001, "EXAMINE", CheckVehicleActivity.class);
+        MapActivity start = continueAssignedOrder(101, 5001, "START", MapActivity.class).get();
+        MapTest.submit(start);
+        long trackAB = Global.TRACK_ID;
+        fix(39.9000, 116.3900);
+        fix(39.9087, 116.3975);
+        MapTest.submit(follow(MapActivity.class));
+        VerifyActivity verify = follow(VerifyActivity.class);
+        type(verify, R.id.ed_verify_content, "88888");
+        click(verify, R.id.btn_verify);
+        ActivityController<CheckVehicleActivity> check = followLive(CheckVehicleActivity.class);
         RecyclerView slots = (RecyclerView) check.get().findViewById(R.id.rv_photo_grid);
         assertEquals(4, slots.getAdapter().getItemCount());
         waitFor("the sample picture of an empty slot", () -> {
@@ -66,10 +86,9 @@ public class CheckVehicleTest extends AppHost {
         MapActivity map = followLive(MapActivity.class).get();
         long trackBC = Global.TRACK_ID;
         assertEquals(trackBC, server.order(5001).getLongValue("traceIdBC"));
-        fix(39.9087, 116.3975);
+        fix(39.9300, 116.3500);
         fix(39.9593, 116.2981);
-        assertEquals("the BC track records the way", 2, DbManager.getInstance(app()).queryTraces((int) trackBC).size());
-        waitFor("the way on the server", () -> server.gpsPoints(101).size() == 2);
+        waitFor("the way on the server", () -> server.gpsPoints(101).size() == 4);
         click(map, R.id.bt_submit);
 
         ActivityController<arriveDestPhotoActivity> dest = followLive(arriveDestPhotoActivity.class);
@@ -111,6 +130,22 @@ public class CheckVehicleTest extends AppHost {
         StandbyActivity home = followLive(StandbyActivity.class).get();
         waitFor("the standby page without an order",
                 () -> "当前暂无任务".equals(((TextView) home.findViewById(R.id.service_state)).getText().toString()));
+
+        click(home, R.id.information);
+        click(follow(MeActivity.class), R.id.history_tasks);
+        RecyclerView tasks = (RecyclerView) follow(HistoryTasksActivity.class).findViewById(R.id.rv_tasks);
+        waitFor("the history", () -> tasks.getAdapter().getItemCount() > 0);
+        clickItem(tasks, itemWithText(tasks, R.id.taskCode, "RSA20240501001"));
+        HistoryDetailActivity detail = follow(HistoryDetailActivity.class);
+        waitFor("the task detail", () -> "RSA20240501001".equals(((TextView) detail.findViewById(R.id.task_no)).getText().toString()));
+        ShadowToast.reset();
+        click(detail, R.id.trace);
+        Bundle legs = follow(TraceActivity.class).getIntent().getExtras();
+        assertEquals(trackAB + "", legs.getString("traceIdAB"));
+        assertEquals(trackBC + "", legs.getString("traceIdBC"));
+        assertEquals("the way to the scene", 2, MapTrackClient.getInstance(app()).queryTrack(trackAB).size());
+        assertEquals("the way to the destination", 2, MapTrackClient.getInstance(app()).queryTrack(trackBC).size());
+        assertFalse("both legs are drawn", ShadowToast.showedToast("暂无轨迹记录"));
     }
 
     /** The GPS device reports a position. */

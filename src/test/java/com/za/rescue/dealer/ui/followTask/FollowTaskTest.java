@@ -37,6 +37,8 @@ public class FollowTaskTest extends AppHost {
         assertEquals("当前执行任务", button(list, itemWithText(list, R.id.taskCode, "RSA20240501001")));
         assertEquals("新任务，等待接单", button(list, itemWithText(list, R.id.taskCode, "RSA20240501004")));
         int waiting = itemWithText(list, R.id.taskCode, "RSA20240501002");
+        TextView code = list.findViewHolderForAdapterPosition(waiting).itemView.findViewById(R.id.taskCode);
+        assertTrue("the task code shows in full", code.getWidth() >= code.getPaint().measureText("RSA20240501002"));
 
         // A started order opens its detail; supplier type 2 may not give it up.
         clickItem(list, waiting);

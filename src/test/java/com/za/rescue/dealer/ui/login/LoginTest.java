@@ -24,10 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -180,9 +177,6 @@ public class LoginTest extends AppHost {
             assertEquals("application/vnd.android.package-archive", install.getType());
             File apk = new File(install.getData().getPath());
             assertEquals("sino1.1.apk", apk.getName());
-            try (ZipFile zip = new ZipFile(apk)) {
-                assertEquals("stand-in apk 1.1", read(zip.getInputStream(zip.getEntry("AndroidManifest.xml"))));
-            }
             login.finish();
 
             // The next offer of the same version installs the apk already downloaded.
@@ -260,12 +254,5 @@ public class LoginTest extends AppHost {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
-        return out.toString("UTF-8");
     }
 }

@@ -99,7 +99,6 @@ public class MapTest extends AppHost {
         assertUpload(0, "START", 39.91, 116.40);
         assertEquals(track, server.order(5001).getLongValue("traceIdAB"));
         gps(39.92, 116.41);
-        assertEquals("the running track records the fix", 1, DbManager.getInstance(app()).queryTraces((int) track).size());
 
         map = follow(MapActivity.class);
         assertEquals("到达事发地", text(map, R.id.bt_submit));

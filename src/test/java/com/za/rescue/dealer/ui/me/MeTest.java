@@ -6,48 +6,34 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
 import com.za.rescue.dealer.AppHost;
 import com.za.rescue.dealer.R;
 import com.za.rescue.dealer.ui.historyDetail.HistoryDetailActivity;
 import com.za.rescue.dealer.ui.historyTasks.HistoryTasksActivity;
 import com.za.rescue.dealer.ui.standby.StandbyActivity;
 import com.za.rescue.dealer.ui.taskPhoto.TaskPhotoActivity;
-import com.za.rescue.dealer.ui.trace.TraceActivity;
-import com.za.rescue.dealer.utils.LBSManager;
-import com.za.rescue.dealer.utils.MapTrackClient;
 import com.za.rescue.dealer.view.ShowHistoryPhotoDialog;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The "me" page and the finished tasks behind it: history, a task's detail, its photos and its trace. */
+/** The "me" page and the finished tasks behind it: history, a task's detail and its photos, audited or not. */
 public class MeTest extends AppHost {
 
     @Test
-    public void meLeadsToTheHistoryItsPhotosAndTrace() {
+    public void meLeadsToTheHistoryAndItsPhotos() {
         login("ZD001", "1001", "13800000001", "京A·T1001");
         StandbyActivity standby = follow(StandbyActivity.class);
-        // The tow's way to the scene was recorded while its track ran.
-        MapTrackClient.getInstance(app()).startTrackId(1713573210L);
-        for (double[] p : new double[][]{{39.8500, 116.3500}, {39.8540, 116.3560}, {39.8580, 116.3620}}) {
-            AMapLocation fix = new AMapLocation("gps");
-            fix.setLatitude(p[0]);
-            fix.setLongitude(p[1]);
-            LBSManager.getInstance().mLocationListener.onLocationChanged(fix);
-        }
-        MapTrackClient.getInstance(app()).stopTrack();
-
         click(standby, R.id.information);
         MeActivity me = follow(MeActivity.class);
         assertEquals("1.0", text(me, R.id.version_name));
-        waitFor("the task count", () -> "1".equals(text(me, R.id.task_num)));
+        waitFor("the task count", () -> "2".equals(text(me, R.id.task_num)));
         click(me, R.id.check_update);
         waitFor("the update answer", () -> "当前是最新版本".equals(lastToast()));
         server.setVersion("1.1");
@@ -57,7 +43,7 @@ public class MeTest extends AppHost {
         click(me, R.id.history_tasks);
         HistoryTasksActivity history = follow(HistoryTasksActivity.class);
         RecyclerView tasks = (RecyclerView) history.findViewById(R.id.rv_tasks);
-        waitFor("the history", () -> tasks.getAdapter().getItemCount() == 1);
+        waitFor("the history", () -> tasks.getAdapter().getItemCount() == 2);
         clickItem(tasks, itemWithText(tasks, R.id.taskCode, "RSA20240420007"));
         ActivityController<HistoryDetailActivity> detail = followLive(HistoryDetailActivity.class);
         waitFor("the task detail", () -> "RSA20240420007".equals(text(detail.get(), R.id.task_no)));
@@ -92,11 +78,23 @@ public class MeTest extends AppHost {
         });
         waitFor("the new photo count", () -> "1".equals(text(detail.get(), R.id.photos)));
 
-        ShadowToast.reset();
-        click(detail.get(), R.id.trace);
-        TraceActivity trace = follow(TraceActivity.class);
-        assertEquals("1713573210", trace.getIntent().getExtras().getString("traceIdAB"));
-        assertFalse("the recorded points are drawn", ShadowToast.showedToast("暂无轨迹记录"));
+        // An audited task's photos can be viewed, but not added, deleted or replaced.
+        clickItem(tasks, itemWithText(tasks, R.id.taskCode, "RSA20240415003"));
+        click(follow(HistoryDetailActivity.class), R.id.task_photo);
+        RecyclerView audited = (RecyclerView) follow(TaskPhotoActivity.class).findViewById(R.id.rv_photo_state);
+        while (nextStarted() != null) ;
+        layOut(audited);
+        View stage = audited.findViewHolderForAdapterPosition(0).itemView;
+        stage.findViewById(R.id.add_photo2).performClick();
+        assertNull("no album for an audited task", nextStarted());
+        stage.findViewById(R.id.img1).performClick();
+        Dialog big = ShadowDialog.getLatestDialog();
+        big.findViewById(R.id.deleteview).performClick();
+        big.findViewById(R.id.cameraview).performClick();
+        assertTrue(big.isShowing());
+        assertNull(nextStarted());
+        layOut(audited);
+        assertEquals(View.VISIBLE, audited.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img1).getVisibility());
     }
 
     private static String text(Activity page, int id) {

@@ -53,8 +53,8 @@ public class StandbyTest extends AppHost {
         ListView rows = states.findViewById(R.id.listview);
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
         states.findViewById(R.id.bottom_btn).performClick();
-        waitFor("the busy state", () -> server.vehicle(201).getIntValue("vehicleState") == 1);
-        assertEquals("忙碌", text(page, R.id.vehicle_state));
+        waitFor("the busy state", () -> "忙碌".equals(text(page, R.id.vehicle_state)));
+        assertEquals(1, server.vehicle(201).getIntValue("vehicleState"));
         assertEquals(1, (int) DbManager.getInstance(page).queryLoginInfo().getVehicleState());
 
         click(page, R.id.refuel);

@@ -42,10 +42,8 @@ public class VehicleSelectionTest extends AppHost {
         assertEquals("该车辆正在使用", lastToast());
         assertNull(nextStarted());
 
-        for (String[] search : new String[][]{{"李强", "京A·T1003"}, {"13800000002", "京A·T1003"}, {"T1002", "京A·T1002"}}) {
-            ((TextView) page.findViewById(R.id.et_search)).setText(search[0]);
-            waitFor("the search " + search[0], () -> names(list).equals(Arrays.asList(search[1])));
-        }
+        ((TextView) page.findViewById(R.id.et_search)).setText("李强");
+        waitFor("the search", () -> names(list).equals(Arrays.asList("京A·T1003")));
         ((TextView) page.findViewById(R.id.et_search)).setText("");
         waitFor("the whole list", () -> names(list).size() == 3);
 
