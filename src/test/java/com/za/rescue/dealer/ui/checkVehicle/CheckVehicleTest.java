@@ -55,6 +55,7 @@ public class CheckVehicleTest extends AppHost {
         long trackAB = Global.TRACK_ID;
         fix(39.9000, 116.3900);
         fix(39.9087, 116.3975);
+        waitFor("the way to the scene on the server", () -> server.gpsPoints(101).size() == 2);
         MapTest.submit(follow(MapActivity.class));
         VerifyActivity verify = follow(VerifyActivity.class);
         type(verify, R.id.ed_verify_content, "88888");
