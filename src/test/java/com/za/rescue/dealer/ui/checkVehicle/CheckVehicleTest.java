@@ -55,7 +55,6 @@ public class CheckVehicleTest extends AppHost {
         long trackAB = Global.TRACK_ID;
         fix(39.9000, 116.3900);
         fix(39.9087, 116.3975);
-        waitFor("the way to the scene on the server", () -> server.gpsPoints(101).size() == 2);
         MapTest.submit(follow(MapActivity.class));
         VerifyActivity verify = follow(VerifyActivity.class);
         type(verify, R.id.ed_verify_content, "88888");
@@ -89,7 +88,6 @@ public class CheckVehicleTest extends AppHost {
         assertEquals(trackBC, server.order(5001).getLongValue("traceIdBC"));
         fix(39.9300, 116.3500);
         fix(39.9593, 116.2981);
-        waitFor("the way on the server", () -> server.gpsPoints(101).size() == 4);
         click(map, R.id.bt_submit);
 
         ActivityController<arriveDestPhotoActivity> dest = followLive(arriveDestPhotoActivity.class);
@@ -149,12 +147,14 @@ public class CheckVehicleTest extends AppHost {
         assertFalse("both legs are drawn", ShadowToast.showedToast("暂无轨迹记录"));
     }
 
-    /** The GPS device reports a position. */
-    private static void fix(double lat, double lng) {
+    /** The GPS device reports a position, and it reaches the server before the next one (uploads run concurrently). */
+    private void fix(double lat, double lng) {
+        int uploaded = server.gpsPoints(101).size();
         AMapLocation loc = new AMapLocation("gps");
         loc.setLatitude(lat);
         loc.setLongitude(lng);
         loc.setAddress("北京市");
         LBSManager.getInstance().mLocationListener.onLocationChanged(loc);
+        waitFor("the fix on the server", () -> server.gpsPoints(101).size() == uploaded + 1);
     }
 }
