@@ -50,8 +50,7 @@ public class DbManagerTest extends AppHost {
         StandbyActivity standby = open(StandbyActivity.class);
         waitFor("the current order", () -> Global.ORDER_INFO != null);
         click(standby, R.id.continue_task);
-        Intent taskPage;
-        do taskPage = nextStarted(); while (!MapActivity.class.getName().equals(taskPage.getComponent().getClassName()));
+        Intent taskPage = waitForStart(MapActivity.class);
 
         // The system brings the task page back after the process died: order and flow come from the database.
         restart();

@@ -9,6 +9,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.za.rescue.dealer.AppHost;
 import com.za.rescue.dealer.R;
+import com.za.rescue.dealer.ui.login.LoginActivity;
 import com.za.rescue.dealer.ui.standby.StandbyActivity;
 import com.za.rescue.dealer.utils.LBSManager;
 
@@ -61,10 +62,7 @@ public class GPSServiceTest extends AppHost {
 
         click(standby, R.id.login_out);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the login page", () -> {
-            Intent next = shadowOf(app()).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().endsWith("LoginActivity");
-        });
+        waitForStart(LoginActivity.class);
         gpsService(shadowOf(app())::getNextStoppedService);
         assertNull(lbs.mLocationClient);
         assertNull("the alarm is cancelled", shadowOf(alarms).peekNextScheduledAlarm());
