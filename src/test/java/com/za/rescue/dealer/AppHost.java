@@ -179,6 +179,11 @@ public abstract class AppHost {
         return file.getPath();
     }
 
+    /** What the page's text view `id` shows. */
+    protected static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
     protected static void type(Activity page, int id, String text) {
         ((EditText) page.findViewById(id)).setText(text);
     }

@@ -1,10 +1,8 @@
 package com.za.rescue.dealer.db;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import com.za.rescue.dealer.AppHost;
 import com.za.rescue.dealer.R;
@@ -69,9 +67,5 @@ public class DbManagerTest extends AppHost {
         Field instance = DbManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }

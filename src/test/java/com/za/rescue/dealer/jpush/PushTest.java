@@ -44,9 +44,9 @@ public class PushTest extends AppHost {
         assertEquals("新任务通知", notice.extras.getString(Notification.EXTRA_TITLE));
 
         MapActivity map = Robolectric.buildActivity(MapActivity.class, pushed).setup().get();
-        assertEquals("新任务提醒", MapTest.text(map, R.id.tv_title));
-        assertEquals("任务编号：RSA20240501002", MapTest.text(map, R.id.tv_order_code));
-        assertEquals("北京市朝阳区建国路88号SOHO现代城地下车库", MapTest.text(map, R.id.tv_step1_address));
+        assertEquals("新任务提醒", text(map, R.id.tv_title));
+        assertEquals("任务编号：RSA20240501002", text(map, R.id.tv_order_code));
+        assertEquals("北京市朝阳区建国路88号SOHO现代城地下车库", text(map, R.id.tv_step1_address));
         assertTrue(map.findViewById(R.id.bt_accept).isShown());
         // Left unanswered, the order is offered again when the standby page comes back.
         map.onBackPressed();

@@ -1,6 +1,5 @@
 package com.za.rescue.dealer.ui.agreement;
 
-import android.widget.TextView;
 
 import com.za.rescue.dealer.AppHost;
 import com.za.rescue.dealer.R;
@@ -18,9 +17,9 @@ public class AgreementTest extends AppHost {
     public void showsTheAgreementAndBackClosesIt() {
         RsaRouter.navigate(app(), "/page/agreement");
         AgreementActivity page = follow(AgreementActivity.class);
-        assertEquals("服务须知", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("服务须知", text(page, R.id.tv_title));
         assertEquals(app().getString(R.string.agreement),
-                ((TextView) page.findViewById(R.id.tv_agreenment)).getText().toString());
+                text(page, R.id.tv_agreenment));
         click(page, R.id.tv_agreement_back);
         assertTrue(page.isFinishing());
     }

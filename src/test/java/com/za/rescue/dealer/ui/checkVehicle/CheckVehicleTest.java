@@ -76,7 +76,7 @@ public class CheckVehicleTest extends AppHost {
         JSONObject order = server.order(5001);
         assertEquals("OPERATION", order.getString("taskState"));
         assertEquals(2, order.getJSONObject("photos").getJSONObject("OPERATION").size());
-        assertEquals("作业完成，开始拖车", ((TextView) work.get().findViewById(R.id.finished)).getText().toString());
+        assertEquals("作业完成，开始拖车", text(work.get(), R.id.finished));
         RecyclerView workSlots = (RecyclerView) work.get().findViewById(R.id.rv_photos);
         click(work.get(), R.id.finished);
         assertEquals("请拍摄完成装车照片", lastToast());
@@ -99,7 +99,7 @@ public class CheckVehicleTest extends AppHost {
         ActivityController<OrderConfirmActivity> settle = followLive(OrderConfirmActivity.class);
         OrderConfirmActivity page = settle.get();
         waitFor("the trace distance", () -> ((TextView) page.findViewById(R.id.tv_dist_BC)).getText().length() > 0);
-        assertEquals("10", ((TextView) page.findViewById(R.id.mileage_Bc)).getText().toString());
+        assertEquals("10", text(page, R.id.mileage_Bc));
         type(page, R.id.mileage_Ab, "15");
         type(page, R.id.wait_fee2, "30");
         click(page, R.id.confirm);
@@ -109,7 +109,7 @@ public class CheckVehicleTest extends AppHost {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         SuccessActivity success = followLive(SuccessActivity.class).get();
-        assertEquals("大众 京N88888 任务已完成", ((TextView) success.findViewById(R.id.tv_label)).getText().toString());
+        assertEquals("大众 京N88888 任务已完成", text(success, R.id.tv_label));
         order = server.order(5001);
         assertEquals("FINISH", order.getString("taskState"));
         assertTrue(order.containsKey("arriveDestTime") && order.containsKey("successTime"));
@@ -128,7 +128,7 @@ public class CheckVehicleTest extends AppHost {
         click(success, R.id.tv_back);
         StandbyActivity home = followLive(StandbyActivity.class).get();
         waitFor("the standby page without an order",
-                () -> "当前暂无任务".equals(((TextView) home.findViewById(R.id.service_state)).getText().toString()));
+                () -> "当前暂无任务".equals(text(home, R.id.service_state)));
 
         click(home, R.id.information);
         click(follow(MeActivity.class), R.id.history_tasks);
@@ -136,7 +136,7 @@ public class CheckVehicleTest extends AppHost {
         waitFor("the history", () -> tasks.getAdapter().getItemCount() > 0);
         clickItem(tasks, itemWithText(tasks, R.id.taskCode, "RSA20240501001"));
         HistoryDetailActivity detail = follow(HistoryDetailActivity.class);
-        waitFor("the task detail", () -> "RSA20240501001".equals(((TextView) detail.findViewById(R.id.task_no)).getText().toString()));
+        waitFor("the task detail", () -> "RSA20240501001".equals(text(detail, R.id.task_no)));
         ShadowToast.reset();
         click(detail, R.id.trace);
         Bundle legs = follow(TraceActivity.class).getIntent().getExtras();

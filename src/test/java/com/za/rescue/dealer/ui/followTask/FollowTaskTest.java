@@ -43,9 +43,9 @@ public class FollowTaskTest extends AppHost {
         // A started order opens its detail; supplier type 2 may not give it up.
         clickItem(list, waiting);
         OrderDetailActivity detail = follow(OrderDetailActivity.class);
-        assertEquals("RSA20240501002", ((TextView) detail.findViewById(R.id.task_no)).getText().toString());
-        assertEquals("京Q12345", ((TextView) detail.findViewById(R.id.car_no)).getText().toString());
-        assertEquals("现金", ((TextView) detail.findViewById(R.id.settlement)).getText().toString());
+        assertEquals("RSA20240501002", text(detail, R.id.task_no));
+        assertEquals("京Q12345", text(detail, R.id.car_no));
+        assertEquals("现金", text(detail, R.id.settlement));
         assertEquals(View.GONE, detail.findViewById(R.id.bt_give_up).getVisibility());
 
         list.findViewHolderForAdapterPosition(waiting).itemView.findViewById(R.id.execute_task).performClick();

@@ -61,6 +61,6 @@ public class GiveUpTest extends AppHost {
         assertEquals(1, order.getJSONObject("photos").getJSONObject("GIVEUP").size());
         assertEquals(0, server.vehicle(201).getIntValue("vehicleState"));
         waitFor("the standby page without an order",
-                () -> "当前暂无任务".equals(((TextView) home.findViewById(R.id.service_state)).getText().toString()));
+                () -> "当前暂无任务".equals(text(home, R.id.service_state)));
     }
 }

@@ -37,7 +37,7 @@ public class InOperationTest extends AppHost {
         RecyclerView slots = (RecyclerView) page.findViewById(R.id.rv_photos);
         assertEquals("被救车辆仪表盘照片", slotName(slots, 0));
         click(page, R.id.tv_dadian_swtich);
-        assertEquals("切换到普通搭电模式！", ((TextView) page.findViewById(R.id.tv_dadian_swtich)).getText().toString());
+        assertEquals("切换到普通搭电模式！", text(page, R.id.tv_dadian_swtich));
         assertEquals("正面45度角拍摄包含带车牌整车照片", slotName(slots, 0));
         for (int i = 0; i < 3; i++) {
             int slot = i;

@@ -1,8 +1,6 @@
 package com.za.rescue.dealer.ui.map;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -136,9 +134,7 @@ public class MapTest extends AppHost {
      */
     public static ActivityController<StandbyActivity> accepted(String vehicleName, int vehicleId, int taskId) {
         login("ZD001", "1001", "13800000001", vehicleName);
-        Intent next = nextStarted();
-        assertEquals(StandbyActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<StandbyActivity> standby = Robolectric.buildActivity(StandbyActivity.class, next).setup();
+        ActivityController<StandbyActivity> standby = followLive(StandbyActivity.class);
         assertTrue(server.dispatch(vehicleId, taskId));
         MapActivity map = follow(MapActivity.class);
         standby.pause().stop();
@@ -175,9 +171,5 @@ public class MapTest extends AppHost {
     /** Presses the positive button of the dialog shown last. */
     public static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    public static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }

@@ -1,6 +1,5 @@
 package com.za.rescue.dealer.ui.me;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -95,9 +94,5 @@ public class MeTest extends AppHost {
         assertNull(nextStarted());
         layOut(audited);
         assertEquals(View.VISIBLE, audited.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img1).getVisibility());
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.za.rescue.dealer.AppHost;
@@ -89,9 +88,5 @@ public class OrderConfirmTest extends AppHost {
                 + fees.getString("totalFee"));
         assertEquals("check sheet, road-fee photo and signature", "[img1, img2, img4]",
                 new java.util.TreeSet<>(order.getJSONObject("photos").getJSONObject("FINISH").keySet()).toString());
-    }
-
-    private static String text(OrderConfirmActivity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }

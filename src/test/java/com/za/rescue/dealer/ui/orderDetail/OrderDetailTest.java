@@ -47,8 +47,4 @@ public class OrderDetailTest extends AppHost {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(GiveUpActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
-
-    private static String text(OrderDetailActivity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
 }

@@ -1,6 +1,5 @@
 package com.za.rescue.dealer.ui.standby;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -167,9 +166,5 @@ public class StandbyTest extends AppHost {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForStart(LoginActivity.class);
         assertEquals(0, server.vehicle(101).getIntValue("status"));
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.za.rescue.dealer.AppHost;
@@ -106,7 +105,7 @@ public class VerifyTest extends AppHost {
 
         server.assign(102, 5004, "VERIFY");
         verify = verifyPage();
-        assertEquals("补充新车信息", ((TextView) verify.findViewById(R.id.tv_verify_title)).getText().toString());
+        assertEquals("补充新车信息", text(verify, R.id.tv_verify_title));
         type(verify, R.id.ed_verify_content, "LNBSCC3H5PD123456");
         click(verify, R.id.btn_verify);
         waitFor("the next page", verify::isFinishing);
