@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity<LoginP> implements LoginC.V {
         // phone number and keeps the verify row as laid out.
         if (Global.SYS_VERSION == 1) {
             tvPwd.setText("登录密码");
-            user_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            user_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             llVerify.setVisibility(View.GONE);
         } else {
             tvPwd.setText("司机手机");
@@ -206,13 +206,12 @@ public class LoginActivity extends BaseActivity<LoginP> implements LoginC.V {
      * 获取辅助账号 列表
      */
     public String getassistUsers() {
-        // Values are joined with no separator, so "12" and "3" and "1" and "23" give the same
-        // result; fields emptied but still in the list add nothing.
+        // Filled values are joined with commas, e.g. "12,3"; empty fields add nothing.
         String assistUsers = "";// 存放所有辅助账号
         if (list_edText != null && list_edText.size() != 0) {//获取辅账号
             for (EditText et : list_edText) {
-                if (et != null) {
-                    assistUsers += et.getText().toString();
+                if (et != null && !TextUtils.isEmpty(et.getText())) {
+                    assistUsers += (assistUsers.isEmpty() ? "" : ",") + et.getText().toString();
                 }
             }
         }
@@ -309,8 +308,8 @@ public class LoginActivity extends BaseActivity<LoginP> implements LoginC.V {
         subsidiary_delete.setOnClickListener(v -> {
             // An empty row is removed without asking; a filled row needs confirmation first.
             if (TextUtils.isEmpty(editText.getText())) {
-                // Only the label list is updated on delete; the input stays in list_edText.
                 subsidiary_views.removeView(view);
+                list_edText.remove(editText);
                 // Labels are matched by identity, so only this row's label is removed.
                 for (int i = 0; i < list_subsidiary.size(); i++) {
                     if (list_subsidiary.get(i) == num_subsidiary) {
@@ -332,6 +331,7 @@ public class LoginActivity extends BaseActivity<LoginP> implements LoginC.V {
                 Button confirm = dialogView.findViewById(R.id.confirm);
                 confirm.setOnClickListener(v1 -> {
                     subsidiary_views.removeView(view);
+                    list_edText.remove(editText);
 
                     for (int i = 0; i < list_subsidiary.size(); i++) {
                         if (list_subsidiary.get(i) == num_subsidiary) {

@@ -40,6 +40,8 @@ public class LoginP extends BaseP implements LoginC.P {
 
     private String mVerifyCode = "";
 
+    private String mVerifyPhone = "";
+
     private boolean checkSpace(String head, String toCheckString) {
         if (toCheckString.contains(" ")) {
             Toast.makeText(view.getContext(), head + "不能包含空格", Toast.LENGTH_SHORT).show();
@@ -87,19 +89,20 @@ public class LoginP extends BaseP implements LoginC.P {
 
                 if (loginInfo == null || !password.equals(loginInfo.getPassword())) {
 
-                    if (mVerifyCode.isEmpty()) {
+                    if (mVerifyCode.isEmpty() || !password.equals(mVerifyPhone)) {
                         model.getVerifyCode(new VerifyCodeRequest(password)).subscribe(new BaseObserver<VerifyCodeBean>(mContext) {
 
                             @Override
                             public void doSuccess(VerifyCodeBean verifyCode) {
                                 Toast.makeText(mContext, "当前手机号需要验证码验证", Toast.LENGTH_SHORT).show();
                                 mVerifyCode = verifyCode.verifyCode;
+                                mVerifyPhone = password;
                                 view.showVerify();
                             }
 
                             @Override
                             public void doFailure(int code, String msg) {
-
+                                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                             }
                         });
                         return;

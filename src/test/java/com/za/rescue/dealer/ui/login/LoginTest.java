@@ -116,6 +116,20 @@ public class LoginTest extends AppHost {
     }
 
     @Test
+    public void smsCodeCountsOnlyForThePhoneItWasSentTo() {
+        ActivityController<LoginActivity> page = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = page.get();
+        fill(login, "ZD001", "1001", "13800000002");
+        chooseVehicle(page, "京A·T1002");
+        type(login, R.id.et_verify, requestSmsCode(login, "13800000002"));
+        // The phone changed after the code was sent: the new phone gets its own code, and no login goes out.
+        type(login, R.id.user_pwd, "13800000001");
+        requestSmsCode(login, "13800000001");
+        assertFalse(login.isFinishing());
+        assertEquals(0, server.vehicle(102).getIntValue("status"));
+    }
+
+    @Test
     public void typeOneSupplierNeedsAWorkingMileageNotBelowTheVehiclesExit() {
         ActivityController<LoginActivity> page = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = page.get();
@@ -157,6 +171,17 @@ public class LoginTest extends AppHost {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertEquals(1, rows.getChildCount());
         assertEquals("1", text(rows.getChildAt(0), R.id.num_subsidiary));
+    }
+
+    @Test
+    public void assistantAccountsAreTheRowsLeftCommaSeparated() {
+        LoginActivity login = open(LoginActivity.class);
+        for (int i = 0; i < 3; i++) click(login, R.id.add_subsidiary_number);
+        ViewGroup rows = (ViewGroup) login.findViewById(R.id.subsidiary_number);
+        for (int i = 0; i < 3; i++) ((TextView) rows.getChildAt(i).findViewById(R.id.et_subsidiary_number)).setText("100" + (i + 1));
+        rows.getChildAt(1).findViewById(R.id.subsidiary_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertEquals("1001,1003", login.getassistUsers());
     }
 
     @Test
