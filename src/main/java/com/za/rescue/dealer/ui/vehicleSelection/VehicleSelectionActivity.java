@@ -22,7 +22,6 @@ import com.za.rescue.dealer.ui.vehicleSelection.bean.VehicleBean;
 import com.za.rescue.dealer.view.RoutineIspectionDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +85,7 @@ public class VehicleSelectionActivity extends BaseActivity<VehicleSelectionP> im
 		// Waits 600 ms after typing stops before filtering, then filters on the main thread
 		// against the last full list fetched.
 		RxTextView.textChanges(etSearch).debounce(600, TimeUnit.MILLISECONDS)
-				.subscribeOn(Schedulers.io())
+				.subscribeOn(AndroidSchedulers.mainThread())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(s -> mP.filterVehicleList(s));
 		ivHeadLeft.setImageResource(R.mipmap.ic_back);

@@ -68,9 +68,9 @@ public class VehicleSelectionP extends BaseP implements VehicleSelectionC.P {
 			} else {
 				List<VehicleBean> temp = new ArrayList<>();
 				for (VehicleBean vehicleBean : list) {
-					// Matching is case-sensitive substring matching, and a null name or phone
-					// throws here.
-					if (vehicleBean.vehicleName.contains(s) || vehicleBean.userName.contains(s) || vehicleBean.userPhone.contains(s)) {
+					// Matching is case-sensitive substring matching; a vehicle without a driver
+					// matches on its name only.
+					if (vehicleBean.vehicleName.contains(s) || (vehicleBean.userName != null && vehicleBean.userName.contains(s)) || (vehicleBean.userPhone != null && vehicleBean.userPhone.contains(s))) {
 						temp.add(vehicleBean);
 					}
 				}

@@ -64,6 +64,17 @@ public class VehicleSelectionTest extends AppHost {
     }
 
     @Test
+    public void searchPassesOverAVehicleWithoutADriver() {
+        VehicleSelectionActivity page = openFor("ZD001");
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.car_free_list);
+        waitFor("the vehicle list", () -> names(list).size() == 3);
+        page.free_list.get(0).userName = null;
+        page.free_list.get(0).userPhone = null;
+        ((TextView) page.findViewById(R.id.et_search)).setText("李强");
+        waitFor("the search", () -> names(list).equals(Arrays.asList("京A·T1003")));
+    }
+
+    @Test
     public void backReturnsToLogin() {
         VehicleSelectionActivity page = openFor("ZD002");
         click(page, R.id.ll_head_left);
