@@ -117,9 +117,8 @@ public class FollowTaskAdapter extends RecyclerView.Adapter<FollowTaskAdapter.Vi
             holder.tvTimeUse.setText("已用" + TimeUtil.countTimeToStringCHN(time));
         }
 
-        // ACCEPT marks a new task that has not been taken yet. For a task that is neither ACCEPT
-        // nor current, the button text and style are not reset here, so a recycled holder keeps
-        // its earlier look.
+        // ACCEPT marks a new task that has not been taken yet. Every state sets the button's
+        // text, color and background, as a recycled holder keeps its earlier look.
         if ("ACCEPT".equals(infoBean.taskState.trim())) {
             holder.executeTask.setText("新任务，等待接单");
             holder.executeTask.setTextColor(this.context.getResources().getColor(R.color.red));
@@ -127,15 +126,21 @@ public class FollowTaskAdapter extends RecyclerView.Adapter<FollowTaskAdapter.Vi
         } else {
             if (infoBean.isCurrent) {
                 holder.executeTask.setText("当前执行任务");
+                holder.executeTask.setTextColor(this.context.getResources().getColor(R.color.white));
                 holder.executeTask.setBackground(this.context.getResources().getDrawable(R.drawable.bg_button_gray));
+            } else {
+                holder.executeTask.setText("切换为当前任务");
+                holder.executeTask.setTextColor(this.context.getResources().getColor(R.color.white));
+                holder.executeTask.setBackground(this.context.getResources().getDrawable(R.color.toobar_bg));
             }
 
         }
-        // The destination row is only ever made visible here, never hidden again, so a recycled
-        // row can keep showing it.
+        // The destination row is shown only for a task with a destination.
         if (!infoBean.distAddress.isEmpty()) {
             holder.llDistAddress.setVisibility(View.VISIBLE);
             holder.distAddress.setText(infoBean.distAddress);
+        } else {
+            holder.llDistAddress.setVisibility(View.GONE);
         }
         // Switching is only offered for a task that is neither current nor still awaiting
         // acceptance. The listener must be set before the list is shown, because it is called

@@ -39,6 +39,13 @@ public class FollowTaskTest extends AppHost {
         int waiting = itemWithText(list, R.id.taskCode, "RSA20240501002");
         TextView code = list.findViewHolderForAdapterPosition(waiting).itemView.findViewById(R.id.taskCode);
         assertTrue("the task code shows in full", code.getWidth() >= code.getPaint().measureText("RSA20240501002"));
+        // A row that showed the current order with its destination, bound again to a waiting one without.
+        FollowTaskAdapter adapter = (FollowTaskAdapter) list.getAdapter();
+        FollowTaskAdapter.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, itemWithText(list, R.id.taskCode, "RSA20240501001"));
+        adapter.onBindViewHolder(row, waiting);
+        assertEquals("切换为当前任务", row.executeTask.getText().toString());
+        assertEquals(View.GONE, row.llDistAddress.getVisibility());
 
         // A started order opens its detail; supplier type 2 may not give it up.
         clickItem(list, waiting);
