@@ -78,8 +78,10 @@ public class HelpActivity extends BaseActivity<HelpP> implements HelpC.V {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_head_left:
+                finishActivity();
                 break;
             case R.id.tv_head_left_label:
+                finishActivity();
                 break;
         }
     }

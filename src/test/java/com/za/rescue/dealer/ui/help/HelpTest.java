@@ -22,4 +22,13 @@ public class HelpTest extends AppHost {
         click(page, R.id.ll_head_left);
         assertEquals(true, page.isFinishing());
     }
+
+    @Test
+    public void theBackIconAndLabelCloseThePage() {
+        for (int id : new int[]{R.id.iv_head_left, R.id.tv_head_left_label}) {
+            HelpActivity page = open(HelpActivity.class);
+            click(page, id);
+            assertEquals(true, page.isFinishing());
+        }
+    }
 }
