@@ -125,6 +125,7 @@ public class MeP extends BaseP implements MeC.P {
     public void endMqttService() {
         Intent intent = new Intent();
         intent.setAction("mqtt.MqttService");
+        intent.setPackage(mContext.getPackageName());
         mContext.stopService(intent);
     }
 
@@ -181,6 +182,7 @@ public class MeP extends BaseP implements MeC.P {
                     if (TextUtils.isEmpty(it.path)) {
                         Toast.makeText(MeP.this.mContext, "当前是最新版本", Toast.LENGTH_SHORT).show();
                     } else {
+                        apkUrl = it.path;
                         Toast.makeText(MeP.this.mContext, "发现新版本，请退出登录后更新App", Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -94,20 +94,14 @@ public class HistoryTasksBean extends BaseBean implements Serializable {
     }
 
 
-    /**
-     * Not Serializable, so serializing a HistoryTaskBean whose trace is non-null fails.
-     */
-    public static class Trace {
+    public static class Trace implements Serializable {
         Integer traceIdAB;
         Integer mileageAB;
         Integer traceIdBC;
         Integer mileageBC;
     }
 
-    /**
-     * Also not Serializable, so a non-null photos list has the same effect on serialization.
-     */
-    public static class ImgsBean {
+    public static class ImgsBean implements Serializable {
 
         public String title1;//图片说明
         public String img1;//图片地址
