@@ -91,9 +91,9 @@ public class CheckVehicleP extends BaseP implements CheckVehicleC.P {
         // Every branch below builds the same four entries; only flow type 2 gets a longer tip on
         // the first photo. photoContract carries a drawable resource id as text, which
         // PhotoAdapter parses and shows as a faded sample.
-        int orderFlow = Global.ORDER_INFO.getFlowType();
+        Integer orderFlow = Global.ORDER_INFO.getFlowType();
         String oType = Global.ORDER_INFO.serviceTypeName;
-        if (2 == orderFlow) {
+        if (Integer.valueOf(2).equals(orderFlow)) {
             PhotoInfo pInfo1 = new PhotoInfo();
             pInfo1.photoName = "救援师傅与被救车辆合影照片";
             pInfo1.photoTip = "照片要清晰显示被救车辆车牌号码，如为地库拖车案件，需显示地库背景";

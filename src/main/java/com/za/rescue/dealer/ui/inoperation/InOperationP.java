@@ -40,7 +40,7 @@ public class InOperationP extends BaseP implements InOperationC.P {
         }
         // For towing orders without a track id, creation of one starts early so it is likely ready
         // by the time of submit.
-        if (Global.TRACK_ID == 0 && 2 == Global.ORDER_INFO.flowType) {
+        if (Global.TRACK_ID == 0 && Integer.valueOf(2).equals(Global.ORDER_INFO.flowType)) {
             MapTrackClient.getInstance(mContext).creatTrackId();
         }
         view.initDiaplayInfo();
@@ -58,9 +58,9 @@ public class InOperationP extends BaseP implements InOperationC.P {
 
         // Which photo set is used depends on flowType 2 (towing) first, then on substrings of
         // serviceTypeName. A null serviceTypeName on a non-towing order would throw at contains.
-        int flowType = Global.ORDER_INFO.getFlowType();
+        Integer flowType = Global.ORDER_INFO.getFlowType();
         String caseType = Global.ORDER_INFO.serviceTypeName;
-        if (2 == flowType) {
+        if (Integer.valueOf(2).equals(flowType)) {
             PhotoInfo pInfos1 = new PhotoInfo();
             pInfos1.photoName = "完成装车照片";
             pInfos1.photoTip = "车辆正后方2-3米45度角拍摄整车被牵引或已拖放在平板车上的照片，照片要清晰显示被救车辆车牌号码";
@@ -300,7 +300,7 @@ public class InOperationP extends BaseP implements InOperationC.P {
             // Towing flows (flowType 2) need a track id before the operation can be submitted. If
             // none exists yet, tracking is restarted, the user is told to wait, and nothing is
             // uploaded.
-            if (Global.TRACK_ID == 0 && 2 == Global.ORDER_INFO.flowType) {
+            if (Global.TRACK_ID == 0 && Integer.valueOf(2).equals(Global.ORDER_INFO.flowType)) {
                 Toast.makeText(mContext, "轨迹初始化中，请稍后", Toast.LENGTH_SHORT).show();
                 MapTrackClient.getInstance(mContext).stopTrack();
                 MapTrackClient.getInstance(mContext).creatTrackId();
@@ -348,7 +348,7 @@ public class InOperationP extends BaseP implements InOperationC.P {
                 public void doSuccess(String result) {
 
                     // Tracking resumes with the existing id only for towing orders.
-                    if (Global.TRACK_ID != 0 && 2 == Global.ORDER_INFO.flowType) {
+                    if (Global.TRACK_ID != 0 && Integer.valueOf(2).equals(Global.ORDER_INFO.flowType)) {
                         MapTrackClient.getInstance(mContext).startTrackId(Global.TRACK_ID);
                     }
                     Global.isNetUpState = false;

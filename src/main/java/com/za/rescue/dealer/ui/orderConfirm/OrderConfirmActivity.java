@@ -272,8 +272,8 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmP> implements
             tvPayment.setText("现金");
         }
         // The success/failure choice is shown only for flowType 1, and confirm refuses to submit
-        // for that flow until one box is ticked.
-        if (Global.ORDER_INFO.flowType == 1) {
+        // for that flow until one box is ticked. A missing flowType counts as another flow.
+        if (Global.ORDER_INFO.flowType != null && Global.ORDER_INFO.flowType == 1) {
             llOperation.setVisibility(View.VISIBLE);
         } else {
             llOperation.setVisibility(View.GONE);
@@ -801,8 +801,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmP> implements
     @Override
     public void onBackPressed() {
         // Leaving by the back key shows the same confirmation message as the home button in the
-        // header. Confirming opens the standby page and finishes this screen.
-        super.onBackPressed();
+        // header. Only confirming opens the standby page and finishes this screen.
         new AlertDialog.Builder(this)
                 .setMessage("返回主页将清空本页填写内容，是否返回")
                 .setCancelable(true)
@@ -810,7 +809,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmP> implements
                 .setPositiveButton("确认返回", (dialog, id) -> {
                     dialog.cancel();
                     navigate("/page/Standby");
-                    finishActivity();
+                    OrderConfirmActivity.super.onBackPressed();
                 }).
                 create()
                 .show();

@@ -81,7 +81,7 @@ public class OrderConfirmP extends BaseP implements OrderConfirmC.P {
         }
 
         // The destination-leg (BC) distance is shown only for flow type 2.
-        if ((int) Global.ORDER_INFO.getFlowType() != 2) {
+        if (!Integer.valueOf(2).equals(Global.ORDER_INFO.getFlowType())) {
             view.hideBcDistance();
         }
     }
@@ -98,7 +98,7 @@ public class OrderConfirmP extends BaseP implements OrderConfirmC.P {
         // differ by flow type. Its position in the list decides its upload part name, which is
         // img1.
         List<PhotoInfo> PhotoInfos = new ArrayList<>();
-        if (2 == Global.ORDER_INFO.getFlowType()){
+        if (Integer.valueOf(2).equals(Global.ORDER_INFO.getFlowType())){
             PhotoInfo pInfos = new PhotoInfo();
             pInfos.photoName = "车辆状况检查表";
             pInfos.photoTip = "要求有客户和接车方签字确认";
@@ -156,7 +156,7 @@ public class OrderConfirmP extends BaseP implements OrderConfirmC.P {
                 feetotal = BigDecimalUtil.add(feetotal,BigDecimalUtil.toBigDecimal(fee5),2);
             }
         }
-        return "" + feetotal;
+        return feetotal == null ? "0" : "" + feetotal;
     }
 
     @Override
@@ -357,7 +357,7 @@ public class OrderConfirmP extends BaseP implements OrderConfirmC.P {
             return;
         }
         //流程类型为2时，事发地-目的地距离不可为 0
-        if (2 == Global.ORDER_INFO.flowType) {
+        if (Integer.valueOf(2).equals(Global.ORDER_INFO.flowType)) {
             if ("".equals(carryMileage) || Double.valueOf(carryMileage) == 0) {
                 Toast.makeText(mContext, "事发地-目的地距离不可为0", Toast.LENGTH_SHORT).show();
                 return;
@@ -506,7 +506,7 @@ public class OrderConfirmP extends BaseP implements OrderConfirmC.P {
                 // no retry.
                 time++;
                 //事发地-目的地距离尚未算出时，3秒后重试，最多5次
-                if (2 == Global.ORDER_INFO.flowType && dBC == 0) {
+                if (Integer.valueOf(2).equals(Global.ORDER_INFO.flowType) && dBC == 0) {
                     Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
@@ -530,6 +530,9 @@ public class OrderConfirmP extends BaseP implements OrderConfirmC.P {
     public void saveOil(Integer vehicleId, String oilFee, String oilMass, String oilMilage) {
         AddOilRequest request = new AddOilRequest();
         request.vehicleId = vehicleId;
+        request.fee = Integer.parseInt(oilFee);
+        request.liter = Double.parseDouble(oilMass);
+        request.mileage = Integer.parseInt(oilMilage);
 
         // The request body is built from the request object through RequestFactory.getParam.
         Observable<BaseResponse<String>> observable = RsaApi.getDefaultService(mContext).saveOil(RequestFactory.getInstance().getParam(request));

@@ -77,6 +77,18 @@ public class PaymentAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
+    public int getChildTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getChildType(int groupPosition, int childPosition) {
+        // One type per child layout (0 order info, 1 flow, 2 payment), so a recycled row only
+        // returns to a group with the same layout.
+        return Math.min(groupPosition, 2);
+    }
+
+    @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         // Recycles group rows through the view holder stored in the tag; the arrow icon must be
         // reset on every bind because a recycled row may carry the other state.
@@ -106,9 +118,8 @@ public class PaymentAdapter extends BaseExpandableListAdapter {
         // Child layout is picked by group position, so the order of titles passed in must match:
         // position 0 order info, 1 flow, 2 and beyond payment.
         if (groupPosition == 0) {
-            // A recycled convertView is reused only by tag type; a view built for another group
-            // position would fail the cast below, so getChildType and getChildTypeCount are what
-            // keep these apart.
+            // getChildType and getChildTypeCount keep recycled rows apart, so a convertView here
+            // was built for this layout.
             if (convertView == null) {
                 childOrderHolder holder = new childOrderHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.order_info_item, null);

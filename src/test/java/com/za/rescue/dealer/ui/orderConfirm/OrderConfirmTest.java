@@ -1,5 +1,6 @@
 package com.za.rescue.dealer.ui.orderConfirm;
 
+import android.app.AlertDialog;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
@@ -10,6 +11,7 @@ import com.za.rescue.dealer.AppHost;
 import com.za.rescue.dealer.R;
 import com.za.rescue.dealer.app.Global;
 import com.za.rescue.dealer.ui.signature.SignActivity;
+import com.za.rescue.dealer.ui.standby.StandbyActivity;
 import com.za.rescue.dealer.ui.success.SuccessActivity;
 
 import org.junit.Test;
@@ -17,12 +19,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -88,5 +94,27 @@ public class OrderConfirmTest extends AppHost {
                 + fees.getString("totalFee"));
         assertEquals("check sheet, road-fee photo and signature", "[img1, img2, img4]",
                 new java.util.TreeSet<>(order.getJSONObject("photos").getJSONObject("FINISH").keySet()).toString());
+    }
+
+    @Test
+    public void theBackKeyLeavesTheSettlementOnlyOnceConfirmed() {
+        login("ZD001", "1001", "13800000001", "京A·T1001");
+        OrderConfirmActivity page = continueAssignedOrder(101, 5001, "SETTLEMENT", OrderConfirmActivity.class).get();
+        page.onBackPressed();
+        assertFalse("the page waits for the answer", page.isFinishing());
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(StandbyActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOrderWithoutAFlowTypeOpensItsSettlement() {
+        server.change(5002, Collections.singletonMap("flowType", null));
+        login("ZD001", "1001", "13800000001", "京A·T1002");
+        OrderConfirmActivity page = continueAssignedOrder(102, 5002, "SETTLEMENT", OrderConfirmActivity.class).get();
+        assertEquals(View.GONE, page.findViewById(R.id.ll_operation).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_bc_distance).getVisibility());
     }
 }
