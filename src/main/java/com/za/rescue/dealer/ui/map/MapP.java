@@ -52,6 +52,7 @@ import com.za.rescue.dealer.utils.SpeechManager;
 import com.za.rescue.dealer.utils.TimeUtil;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -91,7 +92,7 @@ public class MapP extends BaseP implements MapC.P, LocationSource, AMapLocationL
     private List<OrderInfoBean> followOrders;
     private DisplayInfo mDisplayInfo;
     private boolean isFollowTasksMode = false;
-    private boolean isCalled = true;
+    private boolean isCalled = false;
 
     private int followOrdersIndex = 0;
     private JpushOrderInfoBean newOrder;
@@ -338,6 +339,7 @@ public class MapP extends BaseP implements MapC.P, LocationSource, AMapLocationL
 
                     } catch (AMapException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "离线地图更新失败，请检查网络是否可用", Toast.LENGTH_SHORT).show();
                     }
                     // Only the city whose code matches the current location is handled, and the
                     // search stops at the first match.
@@ -411,13 +413,16 @@ public class MapP extends BaseP implements MapC.P, LocationSource, AMapLocationL
                                 time += driveStep.getDuration();
                             }
                             Log.d("expectTimeSeconds", time + "");
-                            // Every segment that answers overwrites the expected time, so the
-                            // countdown uses whichever segment answered last.
-                            expectTimeSeconds = (int) time;
+                            // Only the segment that ends at the scene (its marker is type 0) sets
+                            // the expected time and starts the countdown; the destination segment
+                            // does not.
+                            if (markers.get(index).type == 0) {
+                                expectTimeSeconds = (int) time;
+                            }
                             // The countdown starts only while the current step's button reads
                             // "到达事发地", that is, while the vehicle is heading to the scene.
                             // Recording is enabled at the same moment.
-                            if (mDisplayInfo != null && mDisplayInfo.getButtnName().startsWith("到达事发地")) {
+                            if (markers.get(index).type == 0 && mDisplayInfo != null && mDisplayInfo.getButtnName().startsWith("到达事发地")) {
                                 startTimeCountDown();
                                 Global.CAN_RECORD = true;
                             }
@@ -881,6 +886,7 @@ public class MapP extends BaseP implements MapC.P, LocationSource, AMapLocationL
     }
 
     private int expectTimeSeconds = 0;
+    private Disposable countDown;
 
     @Override
     public void startTimeCountDown() {
@@ -904,8 +910,12 @@ public class MapP extends BaseP implements MapC.P, LocationSource, AMapLocationL
         }
 
         // The interval is added to subscriptions so it can be disposed together with the
-        // presenter's other subscriptions. Each call adds another interval.
-        subscriptions.add(Flowable.interval(1, TimeUnit.SECONDS)
+        // presenter's other subscriptions. A countdown already running is disposed first, so only
+        // one interval runs.
+        if (countDown != null) {
+            countDown.dispose();
+        }
+        subscriptions.add(countDown = Flowable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {

@@ -2,6 +2,7 @@ package com.za.rescue.dealer.ui.map;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -171,5 +172,17 @@ public class MapTest extends AppHost {
     /** Presses the positive button of the dialog shown last. */
     public static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void theStartStepAsksToCallTheCustomerBeforeDeparting() {
+        login("ZD002", "2001", "13900000001", "京B·S2001", "56000");
+        MapActivity map = continueAssignedOrder(201, 5002, "START", MapActivity.class).get();
+        assertEquals("the first-call button", View.VISIBLE, map.findViewById(R.id.bt_start).getVisibility());
+        assertEquals(View.GONE, map.findViewById(R.id.bt_submit).getVisibility());
+        click(map, R.id.bt_start);
+        assertEquals("tel:13700000002", nextStarted().getDataString());
+        assertEquals("出发", text(map, R.id.bt_submit));
+        assertEquals(View.VISIBLE, map.findViewById(R.id.bt_submit).getVisibility());
     }
 }
