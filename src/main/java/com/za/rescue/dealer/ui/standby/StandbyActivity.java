@@ -147,6 +147,8 @@ public class StandbyActivity extends BaseActivity<StandbyP> implements StandbyC.
         staffNum.setText(loginInfo.getJobNumber());
         // 可变列表，showVehicleVervice 会继续向其中添加
         listService = new ArrayList<>(Arrays.asList(loginInfo.getServiceList().replace("[", "").replace("]", "").split(",")));
+        // An empty stored list ("[]") splits into one blank entry: it is no service.
+        listService.remove("");
 
         // Only states 0 (idle) and 1 (busy) are handled. Any other value leaves the label
         // unchanged and posState at its current value. posState is later used as an index into
@@ -268,8 +270,6 @@ public class StandbyActivity extends BaseActivity<StandbyP> implements StandbyC.
                 mSpinerPopWindow.show();
                 break;
             case R.id.service_desc:
-                // An empty list can also be a single blank entry from the login split, and that
-                // one passes this check.
                 if (listService == null || listService.size() == 0) {
                     Toast.makeText(this, "未获取到车辆职能", Toast.LENGTH_SHORT).show();
                     break;
@@ -365,15 +365,16 @@ public class StandbyActivity extends BaseActivity<StandbyP> implements StandbyC.
 
     @Override
     public void showNextDialog(OrderInfoBean bean) {
-        // The dialog is built once and keeps the first bean. Later calls re-show it with the
-        // original task id and code.
-        if (nextOrderTipDialog == null) {
-            nextOrderTipDialog = new NextOrderTipDialog(this, bean, R.style.CustomDialog);
-            nextOrderTipDialog.setOnClickView(view -> {
-                mP.queryOrderDetail(bean.taskId + "", bean.taskCode);
-                nextOrderTipDialog.dismiss();
-            });
+        // The dialog is built anew for each bean, so it shows and opens the order it was given;
+        // an earlier one is dismissed first.
+        if (nextOrderTipDialog != null) {
+            nextOrderTipDialog.dismiss();
         }
+        nextOrderTipDialog = new NextOrderTipDialog(this, bean, R.style.CustomDialog);
+        nextOrderTipDialog.setOnClickView(view -> {
+            mP.queryOrderDetail(bean.taskId + "", bean.taskCode);
+            nextOrderTipDialog.dismiss();
+        });
         nextOrderTipDialog.show();
     }
 
@@ -480,8 +481,8 @@ public class StandbyActivity extends BaseActivity<StandbyP> implements StandbyC.
     protected void onStop() {
         super.onStop();
         pHuaweiPushInterface.onStop(this);
-        // A visible next-order tip is closed when the activity stops. showNextDialog shows it
-        // again on the next call.
+        // A visible next-order tip is closed when the activity stops. showNextDialog shows a new
+        // one on the next call.
         if (null != nextOrderTipDialog && nextOrderTipDialog.isShowing()) {
             nextOrderTipDialog.dismiss();
         }

@@ -531,9 +531,9 @@ public class StandbyP extends BaseP implements StandbyC.P {
                 Integer nextTaskStatusId = orderCurrentInfoVO.orderCurrentInfoVO.getNextTaskStatusId();
                 Log.e("StandbyP", "本地2");
                 for (FlowSequenceBean flowSequenceBean : flowSequenceBeans) {
-                    // Both sides are compared with ==, so the match depends on the two referring
-                    // to the same Integer object, not only on equal values; the loop stops at the
-                    // first match, so a repeated state id navigates only once.
+                    // getTaskStateId() is an int, so nextTaskStatusId is unboxed and the values
+                    // are compared; the loop stops at the first match, so a repeated state id
+                    // navigates only once.
                     if (flowSequenceBean.getTaskStateId() == nextTaskStatusId) {
                         Log.e("StandbyP", "navigate");
                         Global.CURRENT_TASK_ORDER_ID=orderCurrentInfoVO.orderCurrentInfoVO.taskOrderId;
