@@ -146,6 +146,7 @@ public class DrawCarActivity extends BaseActivity<DrawCarP> implements DrawCarC.
             finish();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "图片保存失败，请重试", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -163,6 +163,7 @@ public class SignActivity extends BaseActivity<SignP> implements SignC.V, Sensor
         } catch (IOException e) {
             //异常上传
             CrashUtil.getInstance().uploadLog(e.getMessage());
+            Toast.makeText(this, "签名保存失败，请重试", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -226,7 +226,7 @@ public class VerifyP extends BaseP implements VerifyC.P {
         } else {
             // An empty entry reports the prompt; a non-empty mismatch reports wrong content.
             if (TextUtils.isEmpty(verifyValue)) {
-                Toast.makeText(view.getContext(), "请输入" + tipMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(view.getContext(), tipMsg, Toast.LENGTH_SHORT).show();
 
             } else {
                 Toast.makeText(view.getContext(), "验证内容不正确", Toast.LENGTH_SHORT).show();
