@@ -105,8 +105,8 @@ public class OrderConfirmTest extends AppHost {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(ask.isShowing());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(page.isFinishing());
         assertEquals(StandbyActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(page.isFinishing());
     }
 
     @Test
