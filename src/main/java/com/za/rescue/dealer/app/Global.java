@@ -223,9 +223,9 @@ public class Global {
       for (int i = 0; i < STATUS_FLOW.length; i++){
         if (ORDER_INFO.getTaskState().equals(STATUS_FLOW[i])) {
           if(i == STATUS_FLOW.length - 1) break;
-          // A repeated entry at the second-to-last slot makes i + 2 run past the end and throw.
+          // A repeated entry at the second-to-last slot leaves no entry after it: "".
           if(STATUS_FLOW[i].equals(STATUS_FLOW[i + 1])) {
-            next = STATUS_FLOW[i + 2];
+            next = i + 2 < STATUS_FLOW.length ? STATUS_FLOW[i + 2] : "";
             break;
           }
           next = STATUS_FLOW[i + 1];

@@ -12,6 +12,7 @@ import com.za.rescue.dealer.app.Global;
 import com.za.rescue.dealer.db.DbManager;
 import com.za.rescue.dealer.ui.arriveDestPhoto.arriveDestPhotoActivity;
 import com.za.rescue.dealer.ui.standby.StandbyActivity;
+import com.za.rescue.dealer.ui.standby.bean.OrderInfoBean;
 import com.za.rescue.dealer.ui.verify.VerifyActivity;
 import com.za.rescue.dealer.utils.LBSManager;
 
@@ -171,5 +172,16 @@ public class MapTest extends AppHost {
     /** Presses the positive button of the dialog shown last. */
     public static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aRepeatedLastStepHasNoNextStep() {
+        Global.ORDER_INFO = new OrderInfoBean();
+        Global.ORDER_INFO.setTaskState("SETTLEMENT");
+        Global.STATUS_FLOW = "START,GOTO,SENDTO,SETTLEMENT,SETTLEMENT".split(",");
+        String next = Global.NEXT_STATUS();
+        Global.ORDER_INFO = null;
+        Global.STATUS_FLOW = null;
+        assertEquals("", next);
     }
 }
