@@ -166,8 +166,8 @@ public abstract class BaseM implements IM {
     }
 
     /**
-     * On success the stored follow tasks are cleared and the fetched list is not saved. On failure
-     * the error is only logged and the stored list stays as it was.
+     * On success the stored follow tasks are replaced with the fetched list. On failure the error
+     * is only logged and the stored list stays as it was.
      */
     @Override
     public void updateFollowTasksFromNet() {
@@ -184,6 +184,7 @@ public abstract class BaseM implements IM {
                     public void doSuccess(List<OrderInfoBean> it) {
 
                         BaseM.this.clearFollowTasks();
+                        BaseM.this.insertOrUpadateFollowTasks(it);
                     }
 
                     @Override
@@ -300,7 +301,7 @@ public abstract class BaseM implements IM {
 
                                     @Override
                                     public void doFailure(int errorCode, String message) {
-                                        Log.e("upTask", message);
+                                        Log.e("upTask", "" + message);
 
                                         // Error code 4 drops the queued entry as well as success
                                         // does. Any other failure keeps the row, so the next call
@@ -339,7 +340,7 @@ public abstract class BaseM implements IM {
 
                                     @Override
                                     public void doFailure(int errorCode, String message) {
-                                        Log.e("upTask", message);
+                                        Log.e("upTask", "" + message);
 
                                         if (errorCode == 4) {
                                             BaseM.this.deleteOffLineUpload(request);
@@ -399,7 +400,7 @@ public abstract class BaseM implements IM {
 
                                     @Override
                                     public void doFailure(int errorCode, String message) {
-                                        Log.e("upTask", message);
+                                        Log.e("upTask", "" + message);
 
                                         if (errorCode == 4) {
                                             BaseM.this.deleteOffLineUpload(request);
@@ -446,7 +447,7 @@ public abstract class BaseM implements IM {
 
                                     @Override
                                     public void doFailure(int errorCode, String message) {
-                                        Log.e("upTask", message);
+                                        Log.e("upTask", "" + message);
 
                                         if (errorCode == 4) {
                                             BaseM.this.deleteOffLineUpload(request);
@@ -466,10 +467,9 @@ public abstract class BaseM implements IM {
                                 .addFormDataPart("traceIdBC", request.traceIdBC + "");
 
                         if (Global.SYS_VERSION == 1) {
-                            // This branch takes userId from the logged-in Global.USER_INFO, not
-                            // from the stored request. START, COMMON, ARRIVE_DEST and
-                            // CHECK_VEHICLE use request.userId instead.
-                            dataBuilder.addFormDataPart("userId", Global.USER_INFO.userId + "");
+                            // userId comes from the stored request, as in START, COMMON,
+                            // ARRIVE_DEST and CHECK_VEHICLE.
+                            dataBuilder.addFormDataPart("userId", request.userId + "");
                         }
 
 
@@ -498,7 +498,7 @@ public abstract class BaseM implements IM {
 
                                     @Override
                                     public void doFailure(int errorCode, String message) {
-                                        Log.e("upTask", message);
+                                        Log.e("upTask", "" + message);
 
                                         if (errorCode == 4) {
                                             BaseM.this.deleteOffLineUpload(request);
@@ -532,12 +532,6 @@ public abstract class BaseM implements IM {
                                     .addFormDataPart("basePrice", TextUtils.isEmpty(request.basePrice) ? "0" : request.basePrice)
                                     .addFormDataPart("startRoadFee", TextUtils.isEmpty(request.startRoadFee) ? "0" : request.startRoadFee)
                                     .addFormDataPart("carryRoadFee", TextUtils.isEmpty(request.carryRoadFee) ? "0" : request.carryRoadFee)
-                                    .addFormDataPart("waitFee", TextUtils.isEmpty(request.waitFee) ? "0" : request.waitFee)
-
-                                    .addFormDataPart("startPrice", TextUtils.isEmpty(request.startPrice) ? "0" : request.startPrice)
-                                    .addFormDataPart("unitPrice", TextUtils.isEmpty(request.unitPrice) ? "0" : request.unitPrice)
-                                    .addFormDataPart("mileage", TextUtils.isEmpty(request.mileage) ? "0" : ((int) (Double.valueOf(request.mileage) * 1000.0)) + "")
-                                    .addFormDataPart("basePrice", TextUtils.isEmpty(request.basePrice) ? "0" : request.basePrice)
                                     .addFormDataPart("waitFee", TextUtils.isEmpty(request.waitFee) ? "0" : request.waitFee)
                                     .addFormDataPart("offlineMode", "1");
                             if (Global.SYS_VERSION == 1) {
@@ -589,7 +583,7 @@ public abstract class BaseM implements IM {
                                     .addFormDataPart("totalFee", TextUtils.isEmpty(request.totalFee) ? "0" : request.totalFee)
                                     .addFormDataPart("offlineMode", "1");
                             if (Global.SYS_VERSION == 1) {
-                                dataBuilder.addFormDataPart("userId", Global.USER_INFO.userId + "")
+                                dataBuilder.addFormDataPart("userId", request.userId + "")
                                         .addFormDataPart("wheelNum", TextUtils.isEmpty(request.wheelNum) ? "0" : request.wheelNum)
                                         .addFormDataPart("wheelPrice", TextUtils.isEmpty(request.wheelFee) ? "0" : request.wheelFee);
                             } else {

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.za.rescue.dealer.AppHost;
 import com.za.rescue.dealer.R;
 import com.za.rescue.dealer.app.Global;
+import com.za.rescue.dealer.db.DbManager;
 import com.za.rescue.dealer.ui.checkVehicle.CheckVehicleActivity;
 import com.za.rescue.dealer.ui.map.MapActivity;
 import com.za.rescue.dealer.ui.orderDetail.OrderDetailActivity;
@@ -68,5 +69,16 @@ public class FollowTaskTest extends AppHost {
     private static String button(RecyclerView list, int position) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.execute_task))
                 .getText().toString();
+    }
+
+    @Test
+    public void refreshingFromTheServerStoresTheVehicleOrders() {
+        login("ZD001", "1002", "13800000002", "京A·T1002");
+        server.assign(102, 5002, "EXAMINE");
+        server.assign(102, 5001, "GOTO");
+        follow(StandbyActivity.class);
+        FollowTaskM model = new FollowTaskM(app());
+        model.updateFollowTasksFromNet();
+        waitFor("the stored orders", () -> DbManager.getInstance(app()).queryFollowTasks().size() == 2);
     }
 }
