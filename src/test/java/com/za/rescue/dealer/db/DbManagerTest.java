@@ -7,10 +7,13 @@ import android.support.v7.app.AlertDialog;
 import com.za.rescue.dealer.AppHost;
 import com.za.rescue.dealer.R;
 import com.za.rescue.dealer.app.Global;
+import com.za.rescue.dealer.db.dao.DaoMaster;
 import com.za.rescue.dealer.ui.login.LoginActivity;
 import com.za.rescue.dealer.ui.map.MapActivity;
 import com.za.rescue.dealer.ui.standby.StandbyActivity;
+import com.za.rescue.dealer.ui.standby.bean.OffLineState;
 
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,6 +59,17 @@ public class DbManagerTest extends AppHost {
         assertEquals("任务编号：RSA20240501001", text(page, R.id.tv_order_code));
         assertEquals("START", Global.ORDER_INFO.getTaskState());
         assertEquals("GOTO", Global.NEXT_STATUS());
+    }
+
+    @Test
+    public void anOfflineStateSurvivesASchemaUpgrade() {
+        OffLineState state = new OffLineState();
+        state.taskId = 5001;
+        state.taskState = "GOTO";
+        DbManager.getInstance(app()).addOfflineState(state);
+        new DaoMaster.DevOpenHelper(app(), "rsa_db", null)
+                .onUpgrade(new StandardDatabase(app().openOrCreateDatabase("rsa_db", 0, null)), 1, 2);
+        assertEquals("GOTO", DbManager.getInstance(app()).queryOffLineState().get(0).taskState);
     }
 
     /** The process dies and starts again: the app's statics are gone, the database file stays. */

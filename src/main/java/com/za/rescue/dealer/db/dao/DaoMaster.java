@@ -98,8 +98,8 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     /**
-     * Opens the database and creates the tables on first use. On a schema version change it drops
-     * every table and creates them again, so all stored data is lost.
+     * Opens the database and creates the tables on first use. On a schema version change it creates
+     * the tables that are missing and keeps the stored data.
      */
     public static class DevOpenHelper extends DatabaseOpenHelper {
 
@@ -115,9 +115,8 @@ public class DaoMaster extends AbstractDaoMaster {
 
         @Override
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
-            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
-            dropAllTables(db, true);
-            onCreate(db);
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by creating missing tables");
+            createAllTables(db, true);
         }
     }
 }
