@@ -43,7 +43,7 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
     @Override
     public void onNext(BaseResponse<T> tBaseResponse) {
         Log.e("BaseObserver", "tBaseResponse.code:" + tBaseResponse.code);
-        Log.e("BaseObserver", tBaseResponse.msg);
+        Log.e("BaseObserver", "" + tBaseResponse.msg);
         if (tBaseResponse.isOk()) {
             doSuccess(tBaseResponse.result);
         }else {

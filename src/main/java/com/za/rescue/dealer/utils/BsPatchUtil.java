@@ -27,11 +27,10 @@ public class BsPatchUtil {
      * 差分包合成
      * */
     public static void smartUpdate(Context context, String patchPath) {
-        // The subscriber runs on the main thread, so the native patch step and the signature check
-        // both block the UI thread. Only the Toast calls need that thread.
+        // The subscriber runs on a new thread, so the native patch step and the signature check
+        // keep off the UI thread. Only the Toast calls are posted to that thread.
         Observable.just(patchPath)
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     Log.e("BsPatchUtil",patchPath);
                     // A timestamped name means repeated runs never overwrite an earlier output
@@ -42,7 +41,7 @@ public class BsPatchUtil {
                     Log.e("BsPatchUtil", "patch.length():" + patch.length());
                     // Checked before any native work, so a missing patch only shows a Toast.
                     if (!patch.exists()) {
-                        Toast.makeText(context, "差异包不存在", Toast.LENGTH_SHORT).show();
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> Toast.makeText(context, "差异包不存在", Toast.LENGTH_SHORT).show());
                         return;
                     }
 
@@ -61,12 +60,12 @@ public class BsPatchUtil {
                     if (output.exists() && isSignedLikeInstalled(app, output.getAbsolutePath())) {
                         PackageKit.installApk(context, output.getAbsolutePath());
                     } else {
-                        Toast.makeText(context, "生成新的安装包失败", Toast.LENGTH_SHORT).show();
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> Toast.makeText(context, "生成新的安装包失败", Toast.LENGTH_SHORT).show());
                     }
                 }, throwable -> {
                     // Failures here, including native errors raised as exceptions, are only
-                    // logged. getMessage may be null.
-                    Log.e("BsPatchUtil",throwable.getMessage());
+                    // logged.
+                    Log.e("BsPatchUtil","" + throwable.getMessage());
                 });
     }
 
