@@ -148,16 +148,15 @@ public class LBSManager {
 
             // 连续失败多次后重建定位客户端
             if(errorTimes > 4){
-                // On the fifth failure in a row the client is destroyed and rebuilt. A new client
-                // has no background notification, so startRun() is used only when no client
-                // existed.
+                // On the fifth failure in a row the client is destroyed and rebuilt, and startRun()
+                // starts the new one with its background notification.
                 if(mLocationClient!=null){
                     errorTimes=0;
                     mLocationClient.stopLocation();
                     mLocationClient.onDestroy();//销毁定位客户端，同时销毁本地定位服务。
                     mLocationClient = null;
                     init(mContext);
-                    mLocationClient.startLocation();
+                    startRun();
                 }else{
                     init(mContext);
                     startRun();
