@@ -234,8 +234,8 @@ public class VehicleRecordDialog extends Dialog {
                 childHolder = (ChildHolder) convertView.getTag();
             }
 
-            // childItems is a single shared field that ChildAdapter reads, so it always points at
-            // the group whose child row was bound most recently.
+            // childItems is a single shared field; each ChildAdapter keeps the list it was built
+            // with, so its grid shows this group's nodes.
             childItems = list.get(groupPosition).childNodes;
             if (childItems != null) {
 
@@ -271,6 +271,7 @@ public class VehicleRecordDialog extends Dialog {
 
     class ChildAdapter extends RecyclerView.Adapter<RVChildHolder> {
 
+        List<FaultTypeInfo.ListBean.ChildNodesBean> childItems = VehicleRecordDialog.this.childItems;
         FaultSelectionDialog faultSelectionDialog;
 
         @Override
@@ -292,8 +293,8 @@ public class VehicleRecordDialog extends Dialog {
                 holder.childItemTip.setVisibility(View.VISIBLE);
                 holder.childItemTip.setText(childItems.get(position).checkedNodes);
             }
-            // The click handler captures position and reads childItems when it runs. If another
-            // group's row was bound after this one, childItems may point at that group instead.
+            // The click handler captures position and reads this adapter's childItems when it
+            // runs.
             holder.itemView.setOnClickListener(v -> {
                 if (childDetail == null) {
                     Log.e("ChildAdapter", "没有detail");
