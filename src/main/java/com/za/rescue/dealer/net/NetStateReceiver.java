@@ -35,6 +35,8 @@ public class NetStateReceiver extends BroadcastReceiver {
                             } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                                 Global.isNetActive = true;
                                 Toast.makeText(context, "当前移动网络连接可用", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Global.isNetActive = true;
                             }
                         } else {
                             Global.isNetActive = false;

@@ -70,8 +70,8 @@ public class NextOrderTipDialog extends Dialog {
         // orderInfo must not be null; every field is read directly from it.
         tv_service_code.setText(orderInfo.taskCode);
         tv_accident_type.setText(orderInfo.serviceTypeName);
-        // A null carBrand blanks the whole line, including the plate and the customer details.
-        vehicle_detail.setText(orderInfo.carBrand == null ? "" : orderInfo.carBrand + " " + orderInfo.plateNumber +
+        // A null carBrand is left out; the plate and the customer details still show.
+        vehicle_detail.setText((orderInfo.carBrand == null ? "" : orderInfo.carBrand) + " " + orderInfo.plateNumber +
                 " \n" + orderInfo.customerName + " " + orderInfo.customerPhone);
         address.setText(orderInfo.address);
         address_time.setText(orderInfo.vehiclePointRemark);

@@ -63,9 +63,9 @@ public class OrderUpdateDialog extends Dialog {
         TextView address_position_type = view.findViewById(R.id.tv_step2_desc);
         tv_service_code.setText(orderInfo.taskCode);
         tv_accident_type.setText(orderInfo.serviceTypeName);
-        // Fields are joined as they are, so a null value appears as the text "null".
-        vehicle_detail.setText(orderInfo.carBrand + "  " + orderInfo.plateNumber + "  " + orderInfo.customerName + "  " +
-                "---- " + orderInfo.customerPhone);
+        // A null field is shown empty.
+        vehicle_detail.setText((orderInfo.carBrand == null ? "" : orderInfo.carBrand) + "  " + (orderInfo.plateNumber == null ? "" : orderInfo.plateNumber) + "  " +
+                (orderInfo.customerName == null ? "" : orderInfo.customerName) + "  " + "---- " + (orderInfo.customerPhone == null ? "" : orderInfo.customerPhone));
         address.setText(orderInfo.address);
         // expectArriveTime is appended as it stands, with no date formatting.
         address_time.setText("预计到达时间 ---- " + orderInfo.expectArriveTime);
