@@ -13,6 +13,7 @@ import com.za.rescue.dealer.app.Global;
 import com.za.rescue.dealer.db.DbManager;
 import com.za.rescue.dealer.ui.arriveDestPhoto.arriveDestPhotoActivity;
 import com.za.rescue.dealer.ui.standby.StandbyActivity;
+import com.za.rescue.dealer.ui.standby.bean.OrderInfoBean;
 import com.za.rescue.dealer.ui.verify.VerifyActivity;
 import com.za.rescue.dealer.utils.LBSManager;
 
@@ -184,5 +185,16 @@ public class MapTest extends AppHost {
         assertEquals("tel:13700000002", nextStarted().getDataString());
         assertEquals("出发", text(map, R.id.bt_submit));
         assertEquals(View.VISIBLE, map.findViewById(R.id.bt_submit).getVisibility());
+    }
+
+    @Test
+    public void aRepeatedLastStepHasNoNextStep() {
+        Global.ORDER_INFO = new OrderInfoBean();
+        Global.ORDER_INFO.setTaskState("SETTLEMENT");
+        Global.STATUS_FLOW = "START,GOTO,SENDTO,SETTLEMENT,SETTLEMENT".split(",");
+        String next = Global.NEXT_STATUS();
+        Global.ORDER_INFO = null;
+        Global.STATUS_FLOW = null;
+        assertEquals("", next);
     }
 }
