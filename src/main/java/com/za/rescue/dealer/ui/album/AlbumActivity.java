@@ -171,6 +171,11 @@ public class AlbumActivity extends BaseActivity<AlbumP> implements AlbumC.V {
         String imgPath = mPhotosAdapter.getSelectImgs();
         // Drops the last character of the selection string, for example "a.jpg," becomes "a.jpg".
         imgPath = imgPath.substring(0, mPhotosAdapter.getSelectImgs().length() - 1);
+        // Several photos are handed back as the raw selection string; only a single path is
+        // opened and stamped below.
+        if (Global.MAX_PHOTO_NUM != 1) {
+            Global.PHOTO_PATH = mPhotosAdapter.getSelectImgs();
+        }
         try {
             FileInputStream fis = new FileInputStream(imgPath);
             // inSampleSize 2 halves each side; a 4000x3000 photo decodes as 2000x1500, a quarter
@@ -181,6 +186,7 @@ public class AlbumActivity extends BaseActivity<AlbumP> implements AlbumC.V {
             options.inSampleSize = scale;
             options.inPurgeable = true;
             Bitmap bitmap = BitmapFactory.decodeStream(fis, null, options);
+            fis.close();
             bitmap = addMarker(bitmap, Global.PHOTO_TITLE, Global.USER_INFO.userName, new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()), Global.CURRENT_LOC != null ? Global.CURRENT_LOC.getAddress() : "");
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -188,6 +194,7 @@ public class AlbumActivity extends BaseActivity<AlbumP> implements AlbumC.V {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
 
             File file = null;
+            FileOutputStream fos = null;
             try {
                 //新建目录
                 File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/dealerPics");
@@ -197,7 +204,6 @@ public class AlbumActivity extends BaseActivity<AlbumP> implements AlbumC.V {
 
                 //新建文件
                 file = new File(dir, "rsa" + System.currentTimeMillis() + ".jpg");
-                FileOutputStream fos = null;
                 fos = new FileOutputStream(file);
                 byte[] bytes = baos.toByteArray();
                 fos.write(bytes);
@@ -221,6 +227,8 @@ public class AlbumActivity extends BaseActivity<AlbumP> implements AlbumC.V {
                 try {
                     baos.flush();
                     baos.close();
+                    // Closed here too, so a failed write does not leave the file open.
+                    if (fos != null) fos.close();
                     // Runs even if saving failed, so the watermarked bitmap is always released
                     // here.
                     bitmap.recycle();

@@ -30,14 +30,14 @@ public class AlbumM extends BaseM implements AlbumC.M {
 
     @Override
     public Flowable<PhotoBean> getImage() {
-       // The query runs on a separate thread started in searchImages. LATEST backpressure keeps
-       // only the newest path when the subscriber falls behind.
+       // The query runs on a separate thread started in searchImages. BUFFER backpressure keeps
+       // every path until a slower subscriber asks for it.
        return Flowable.create(new FlowableOnSubscribe<PhotoBean>() {
             @Override
             public void subscribe(FlowableEmitter<PhotoBean> e) throws Exception {
                 searchImages(e);
             }
-        }, BackpressureStrategy.LATEST);
+        }, BackpressureStrategy.BUFFER);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class AlbumM extends BaseM implements AlbumC.M {
 
     /**
      * Each path is pushed to the emitter as soon as its row is read, so subscribers get images one
-     * at a time. Exceptions are only printed here and never reach the emitter.
+     * at a time, then the stream completes; a failed query ends it with the error.
      */
     private void searchImages(final FlowableEmitter e){
         new Thread(new Runnable() {
@@ -94,8 +94,10 @@ public class AlbumM extends BaseM implements AlbumC.M {
                         e.onNext(photoBean1);
                     }
                     mCursor.close();
+                    e.onComplete();
                 }catch (Exception e1){
                     e1.printStackTrace();
+                    e.onError(e1);
                 }
             }
         }).start();

@@ -26,6 +26,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.subscribers.TestSubscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +78,32 @@ public class AlbumTest extends AppHost {
         assertTrue("task code bottom left", hasRed(b, 0, 950, 400, 1000));
         assertTrue("time bottom right", hasRed(b, 1100, 950, 1500, 1000));
         assertFalse("nothing in the middle", hasRed(b, 400, 300, 1100, 700));
+    }
+
+    @Test
+    public void aPickOfSeveralPicturesHandsBackEachPath() throws IOException {
+        File first = devicePicture("IMG_0001.jpg");
+        File second = devicePicture("IMG_0002.jpg");
+        Global.MAX_PHOTO_NUM = 2;
+        Activity album = open(AlbumActivity.class);
+        RecyclerView grid = album.findViewById(R.id.rv_photos);
+        layOut(grid);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radio).performClick();
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.radio).performClick();
+        click(album, R.id.tv_selected_num);
+        assertEquals(new HashSet<>(Arrays.asList(first.getPath(), second.getPath())),
+                new HashSet<>(Arrays.asList(Global.PHOTO_PATH.split("#"))));
+    }
+
+    @Test
+    public void theDevicesPicturesStreamInFullAndEnd() throws Exception {
+        devicePicture("IMG_0001.jpg");
+        devicePicture("IMG_0002.jpg");
+        devicePicture("IMG_0003.jpg");
+        TestSubscriber<PhotoBean> slow = new AlbumM(app()).getImage().test(0);
+        Thread.sleep(500);
+        slow.request(Long.MAX_VALUE);
+        slow.awaitDone(5, TimeUnit.SECONDS).assertComplete().assertValueCount(3);
     }
 
     /** A white 3000x2000 JPEG taken on the device: listed in its MediaStore, written where that puts it. */
