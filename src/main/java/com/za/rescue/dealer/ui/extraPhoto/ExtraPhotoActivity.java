@@ -145,8 +145,7 @@ public class ExtraPhotoActivity extends BaseActivity<ExtraPhotoP> implements Ext
                 }
                 imageView.setOnClickListener(v -> RsaRouter.showBigPhoto(ExtraPhotoActivity.this, "补充照片", url, v));
                 Glide.with(container).load(url).into(imageView);
-                // Kept by position so destroyItem can remove the same view; the array must be at
-                // least as long as photoPaths.
+                // Kept by position; the array must be at least as long as photoPaths.
                 imageViews[position] = imageView;
                 container.addView(imageView);
                 return imageView;
@@ -154,11 +153,8 @@ public class ExtraPhotoActivity extends BaseActivity<ExtraPhotoP> implements Ext
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-                // After a deletion the position may be past the end of the shorter list and array,
-                // so removal is skipped to avoid an index error.
-                if (position < photoPaths.size()) {
-                    container.removeView(imageViews[position]);
-                }
+                // The page's own view is removed: setData may already have replaced the array.
+                container.removeView((View) object);
             }
 
             // Pages still to be forced to rebuild after a data change

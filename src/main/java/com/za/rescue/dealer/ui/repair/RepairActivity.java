@@ -164,10 +164,8 @@ public class RepairActivity extends BaseActivity<RepairP> implements RepairC.V {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-                // The array may already have been replaced by a shorter one, so the bounds check
-                // keeps a stale position from indexing past its end.
-                if (position < imgs.length)
-                    container.removeView(imgs[position]);
+                // The page's own view is removed: setVpData may already have replaced the array.
+                container.removeView((View) object);
             }
 
             @Override

@@ -45,4 +45,16 @@ public class ExtraPhotoTest extends AppHost {
         waitFor("the page to close", page::isFinishing);
         assertEquals("上传成功", lastToast());
     }
+
+    @Test
+    public void eachPhotoIsOnePage() {
+        ActivityController<ExtraPhotoActivity> live = Robolectric.buildActivity(ExtraPhotoActivity.class).setup();
+        ExtraPhotoActivity page = live.get();
+        click(page, R.id.tv_add_first);
+        awayAndBack(live, () -> Global.PHOTO_PATH = photoFile("front"));
+        click(page, R.id.iv_add);
+        awayAndBack(live, () -> Global.PHOTO_PATH = photoFile("side"));
+        layOut(page.vpPhoto);
+        assertEquals(2, page.vpPhoto.getChildCount());
+    }
 }
