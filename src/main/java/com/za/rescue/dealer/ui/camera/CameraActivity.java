@@ -18,6 +18,7 @@ import com.za.rescue.dealer.R;
 import com.za.rescue.dealer.base.BaseActivity;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -153,9 +154,10 @@ public class CameraActivity extends BaseActivity<CameraP> implements CameraC.V {
     @Override
     public void setLockedMode() {
         // Blocks a second capture tap for one second while the camera is still busy taking the
-        // picture.
+        // picture; the button is enabled again on the main thread.
         llCapture.setClickable(false);
         Observable.timer(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> llCapture.setClickable(true));
         // The picture is written asynchronously, so the save button can become clickable before
         // the cache file exists.

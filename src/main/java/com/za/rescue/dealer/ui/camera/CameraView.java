@@ -100,9 +100,14 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder holder) {
         Log.e("CameraView", "created");
 
-        // Opens the default camera only once; a later surfaceCreated keeps an existing instance.
+        // Opens the chosen camera only once; a later surfaceCreated keeps an existing instance. A
+        // camera held by another app throws, and the failure toast below is shown.
         if (mCamera == null) {
-            mCamera = Camera.open();
+            try {
+                mCamera = Camera.open(mCameraId);
+            } catch (RuntimeException e) {
+                Log.e("CameraView", "Error" + e.getMessage());
+            }
             try {
                 if (mCamera != null) {
                     mCamera.setPreviewDisplay(holder);
@@ -238,7 +243,8 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 
 
     public void takePicture() {
-        // Throws if the camera was released or never opened.
+        // Does nothing if the camera was released or never opened.
+        if (mCamera == null) return;
         mCamera.takePicture(null, null, picCallBack);
 
     }
@@ -296,6 +302,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
         // input.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
 
+        FileOutputStream fos = null;
         try {
             File dir = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DCIM).getAbsolutePath() + "/dealerPics");
@@ -304,7 +311,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
             // The millisecond timestamp names the file, so two saves in the same millisecond would
             // overwrite each other.
             cacheFile = new File(dir, "rsa" + System.currentTimeMillis() + ".jpg");
-            FileOutputStream fos = new FileOutputStream(cacheFile);
+            fos = new FileOutputStream(cacheFile);
             fos.write(baos.toByteArray());
             fos.flush();
             fos.close();
@@ -320,6 +327,8 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
             try {
                 baos.flush();
                 baos.close();
+                // Closed here too, so a failed write does not leave the file open.
+                if (fos != null) fos.close();
                 // bitmap is the stamped result from addMarker; the source bitmaps were already
                 // recycled there.
                 bitmap.recycle();
@@ -352,7 +361,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
             }
         });
         msc.connect();
-        Uri photoUri = Uri.parse(path);
+        Uri photoUri = Uri.fromFile(new File(path));
         mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri));
     }
 
@@ -361,7 +370,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
      * Stopping first is needed because preview stops by itself after takePicture.
      */
     public void restartPreview() {
-
+        if (mCamera == null) return;
         mCamera.stopPreview();
         mCamera.startPreview();
     }
@@ -453,6 +462,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void setFlashMode(boolean isOpen) {
+        if (mCamera == null) return;
         Camera.Parameters parameter = mCamera.getParameters();
         if (isOpen) {
             // Torch mode keeps the light on continuously rather than firing only at capture.

@@ -48,8 +48,21 @@ public class CameraTest extends AppHost {
     @Implements(Camera.class)
     public static class DeviceCamera extends ShadowCamera {
         static byte[] picture;
+        static boolean busy;
         @RealObject
         private Camera real;
+
+        @Implementation
+        protected static Camera open() {
+            if (busy) throw new RuntimeException("Fail to connect to camera service");
+            return ShadowCamera.open();
+        }
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            if (busy) throw new RuntimeException("Fail to connect to camera service");
+            return ShadowCamera.open(cameraId);
+        }
 
         @Override
         @Implementation
@@ -102,5 +115,21 @@ public class CameraTest extends AppHost {
         assertTrue("time bottom right", hasRed(b, 520, 500, 720, 540));
         check.pause().stop().restart().resume();
         waitFor("the photo in the slot", () -> saved.getPath().equals(Global.CACHE_PHOTOS.get(0).photoPath));
+    }
+
+    @Test
+    public void aCameraHeldByAnotherAppIsReported() {
+        DeviceCamera.busy = true;
+        try {
+            CameraActivity camera = open(CameraActivity.class);
+            ShadowSurfaceView.FakeSurfaceHolder surface = ((ShadowSurfaceView) Shadow.extract(camera.cameraView)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback c : new ArrayList<>(surface.getCallbacks())) c.surfaceCreated(surface);
+            assertEquals("相机初始化失败，请重新打开", lastToast());
+            click(camera, R.id.ll_capture);
+            click(camera, R.id.tv_save);
+            assertEquals("处理错误请重新拍摄", lastToast());
+        } finally {
+            DeviceCamera.busy = false;
+        }
     }
 }
