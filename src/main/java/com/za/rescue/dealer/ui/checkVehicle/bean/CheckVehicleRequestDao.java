@@ -67,9 +67,12 @@ public class CheckVehicleRequestDao extends AbstractDao<CheckVehicleRequest, Lon
         // Bindings are cleared first because a statement may be reused. Null fields are then
         // skipped and stay SQL NULL instead of keeping the last row's values.
         stmt.clearBindings();
-        // id is always bound. With an INTEGER PRIMARY KEY column, SQLite uses the given value as
-        // the rowid.
-        stmt.bindLong(1, entity.getId());
+        // id 0 is a new entity: left unbound, SQLite assigns the next rowid. Any other id is
+        // used as the rowid.
+        long id = entity.getId();
+        if (id != 0) {
+            stmt.bindLong(1, id);
+        }
  
         Integer taskId = entity.getTaskId();
         if (taskId != null) {
@@ -98,7 +101,10 @@ public class CheckVehicleRequestDao extends AbstractDao<CheckVehicleRequest, Lon
     @Override
     protected final void bindValues(SQLiteStatement stmt, CheckVehicleRequest entity) {
         stmt.clearBindings();
-        stmt.bindLong(1, entity.getId());
+        long id = entity.getId();
+        if (id != 0) {
+            stmt.bindLong(1, id);
+        }
  
         Integer taskId = entity.getTaskId();
         if (taskId != null) {

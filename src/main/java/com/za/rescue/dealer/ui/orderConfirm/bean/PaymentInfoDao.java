@@ -78,7 +78,8 @@ public class PaymentInfoDao extends AbstractDao<PaymentInfo, Long> {
     protected final void bindValues(DatabaseStatement stmt, PaymentInfo entity) {
         // Cleared first: null fields are skipped, so they must not keep a previous row's value.
         stmt.clearBindings();
-        stmt.bindLong(1, entity.id);
+        // id 0 is a new entity: left unbound, SQLite assigns the next rowid.
+        if (entity.id != 0) stmt.bindLong(1, entity.id);
         if (entity.userId != null) stmt.bindString(2, entity.userId);
         if (entity.orderId != null) stmt.bindString(3, entity.orderId);
         if (entity.taskOrderId != null) stmt.bindString(4, entity.taskOrderId);
