@@ -190,9 +190,9 @@ public class CheckVehicleActivity extends BaseActivity<CheckVehicleP> implements
         super.onRestart();
         Log.e("CHECK", "RESTART");
         mP.checkHoldon();
-        // The path is stored on a worker thread but the adapter refresh is posted to the main
-        // thread through mHandler, because views may only be touched there.
-        new Thread(() -> {                              //图片与CACHE同步
+        // The path is stored and the adapter refreshed on the main thread through mHandler, so
+        // taps and submit see the slot and index as they are.
+        mHandler.post(() -> {                              //图片与CACHE同步
             if (!TextUtils.isEmpty(Global.PHOTO_PATH)) {
                 photoPaths.get(photoPosition).photoPath = Global.PHOTO_PATH;
                 // The cache is updated at the same index so the photo survives if the slot list is
@@ -205,7 +205,7 @@ public class CheckVehicleActivity extends BaseActivity<CheckVehicleP> implements
                 // a slot again.
                 Global.PHOTO_PATH = ""; //清空
             }
-        }).start();
+        });
     }
 
     /**

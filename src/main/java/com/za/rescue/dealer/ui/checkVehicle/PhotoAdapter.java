@@ -57,7 +57,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
             if (TextUtils.isEmpty(photoInfo.photoPath)) {
                 holder.add_photo.setVisibility(View.VISIBLE);
                 holder.iv_delete.setVisibility(View.INVISIBLE);
-                // Throws if photoContract is null, as it is for the entry built with only a name.
+                // photoContract defaults to "", so an entry built with only a name has no sample.
                 if (!photoInfo.photoContract.isEmpty()) {
                     // photoContract holds a drawable resource id as text
                     Integer abc = Integer.parseInt(photoInfo.photoContract);

@@ -145,9 +145,9 @@ public class InOperationActivity extends BaseActivity<InOperationP> implements I
     protected void onRestart() {
         super.onRestart();
 
-        // Updates the list off the main thread, then posts the adapter refresh to the main
-        // Handler, since views may only be touched there.
-        new Thread(() -> {
+        // Updates the list and posts the adapter refresh on the main Handler, so taps and submit
+        // see the slot and index as they are.
+        mHandler.post(() -> {
             if (!TextUtils.isEmpty(Global.PHOTO_PATH)) {
                 // The local list and Global.CACHE_PHOTOS must share indices, or the wrong cached
                 // slot gets the path.
@@ -159,7 +159,7 @@ public class InOperationActivity extends BaseActivity<InOperationP> implements I
                 // Cleared so a later restart does not apply the same photo again.
                 Global.PHOTO_PATH = "";
             }
-        }).start();
+        });
     }
 
     private Handler mHandler = new Handler();
