@@ -68,7 +68,8 @@ public class PhotoActivity extends BaseActivity<PhotoP> implements PhotoC.V {
     @OnClick(R.id.ll_head_left)
     public void onViewClicked() {
         // Swaps the zoomable view back to the plain image before exit, so the return transition
-        // animates the ImageView that was shared.
+        // animates the ImageView that was shared; it takes the image the zoomable view shows.
+        ivPhoto.setImageDrawable(photoview.getDrawable());
         ivPhoto.setVisibility(View.VISIBLE);
         photoview.setVisibility(View.GONE);
         // Shared-element exit animations exist from API 21 only; older devices just finish.
@@ -81,9 +82,8 @@ public class PhotoActivity extends BaseActivity<PhotoP> implements PhotoC.V {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed runs first, so the view swap and finish calls come after the
-        // activity is already finishing.
-        super.onBackPressed();
+        // As the header's back button: the views are swapped first, then the page finishes once.
+        ivPhoto.setImageDrawable(photoview.getDrawable());
         ivPhoto.setVisibility(View.VISIBLE);
         photoview.setVisibility(View.GONE);
         if (Build.VERSION.SDK_INT >= 21){
