@@ -31,8 +31,7 @@ public class TaskPhotoAdapter extends RecyclerView.Adapter<TaskPhotoAdapter.View
     private OnClickPhotoButton onClickPhotoButton;
 
     /**
-     * Scratch fields overwritten on every bind; a state not matched below keeps whatever the
-     * previous row left here.
+     * Scratch fields overwritten on every bind; a state not matched below takes the pickup values.
      */
     private String address = "";
     private String time = "";
@@ -84,6 +83,7 @@ public class TaskPhotoAdapter extends RecyclerView.Adapter<TaskPhotoAdapter.View
                 }
                 break;
             case "FINISH":
+            default:
                 address = Global.TASK_BEAN.address;
                 time = Global.TASK_BEAN.arriveTime;
                 break;

@@ -129,6 +129,7 @@ public class TaskPhotoP extends BaseP implements TaskPhotoC.P {
                                 Global.TASK_BEAN.photos.get(position).sign = photoBean.getImg();
                                 break;
                         }
+                        mV.notifyRv();
                     }
 
                     @Override

@@ -61,9 +61,17 @@ public class MeTest extends AppHost {
             assertEquals(1, stages.getAdapter().getItemCount());
             View stage = stages.findViewHolderForAdapterPosition(0).itemView;
             assertEquals("结算照片", ((TextView) stage.findViewById(R.id.state_code)).getText().toString());
+            int[] redrawn = {0};
+            stages.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    redrawn[0]++;
+                }
+            });
             photoFromAlbum(photos, () -> stage.findViewById(R.id.add_photo1).performClick(), "check_sheet");
             waitFor("the photo upload", () -> server.order(5003).getJSONObject("photos").getJSONObject("FINISH")
                     .getString("img1").startsWith(server.url() + "/photo/"));
+            waitFor("the row redrawn with the local photo, then with the uploaded one", () -> redrawn[0] == 2);
             layOut(stages);
             stages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img1).performClick();
             Dialog big = ShadowDialog.getLatestDialog();
