@@ -209,14 +209,10 @@ public class AlbumActivity extends BaseActivity<AlbumP> implements AlbumC.V {
                 fos.write(bytes);
 
 
-                String imgPaths = mPhotosAdapter.getSelectImgs();
-
-                // With a one-photo limit the watermarked copy's path is stored; otherwise the raw
-                // selection string is stored unchanged.
+                // With a one-photo limit the watermarked copy's path is stored; several photos were
+                // stored above as the raw selection string.
                 if (Global.MAX_PHOTO_NUM == 1) {
                     Global.PHOTO_PATH = file.getAbsolutePath();
-                } else {
-                    Global.PHOTO_PATH = imgPaths;
                 }
                 fos.flush();
                 fos.close();
