@@ -35,8 +35,7 @@ public class FollowTaskP extends BaseP implements FollowTaskC.P{
 
     @Override
     public LoginInfo queryLogin() {
-        LoginInfo info = DbManager.getInstance(mContext).queryLoginInfo();
-        return info;
+        return DbManager.getInstance(mContext).queryLoginInfo();
     }
 
     @Override

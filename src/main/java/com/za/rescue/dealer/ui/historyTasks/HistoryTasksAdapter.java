@@ -48,8 +48,7 @@ public class HistoryTasksAdapter extends RecyclerView.Adapter<HistoryTasksAdapte
         // Inflating with a null parent means the root layout params from item_historytasks are not
         // applied.
         View view = View.inflate(context, R.layout.item_historytasks, null);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -310,8 +310,7 @@ public class LoginP extends BaseP implements LoginC.P {
 
     @Override
     public LoginInfo queryLogin() {
-        LoginInfo loginInfo = DbManager.getInstance(mContext).queryLoginInfo();
-        return loginInfo;
+        return DbManager.getInstance(mContext).queryLoginInfo();
     }
 
     @Override

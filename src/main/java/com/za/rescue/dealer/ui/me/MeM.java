@@ -100,9 +100,8 @@ public class MeM extends BaseM implements MeC.M {
 
     @Override
     public Observable<BaseResponse<List<HistoryTasksBean.HistoryTaskBean>>> getTasks(BaseRequest request) {
-        Observable<BaseResponse<List<HistoryTasksBean.HistoryTaskBean>>> baseResponseObservable = RsaApi.getDefaultService(mContext).getHistory(RequestFactory.getInstance().getParam(request)).
+        return RsaApi.getDefaultService(mContext).getHistory(RequestFactory.getInstance().getParam(request)).
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return baseResponseObservable;
     }
 
     @Override
