@@ -250,14 +250,14 @@ public class LoginActivity extends BaseActivity<LoginP> implements LoginC.V {
     /**
      * 显示更新弹窗
      *
-     * @param updateVersion
+     * @param description
      */
     @Override
-    public void showUpdateDialog(String version, String updateVersion, Integer isForce) {
+    public void showUpdateDialog(String version, String description, Integer isForce) {
         // The dialog is built once and reused, so later calls keep the version and force flag from
         // the first call.
         if (null == alertDialog) {
-            alertDialog = new UpVersionDialog(this, version, updateVersion, isForce);
+            alertDialog = new UpVersionDialog(this, version, description, isForce);
             alertDialog.setOnClickView(new UpVersionDialog.onClickView() {
                 // 点击按钮
                 @Override

@@ -41,7 +41,7 @@ public interface LoginC {
         Observable<BaseResponse<VersionUpdateBean>> getUpdateV(VersionRequest request);
 
         //保存文件数据
-        void saveData(String key,String value);
+        void saveData(String usercode,String token);
         /**
          * 获取验证码
          * @param request 请求参数
@@ -63,7 +63,7 @@ public interface LoginC {
         /**
          * 显示更新弹窗
          */
-        void showUpdateDialog(String version, String updateVersion, Integer isForce);
+        void showUpdateDialog(String version, String description, Integer isForce);
 
         /**
          * 关闭更新提示弹窗
@@ -108,7 +108,7 @@ public interface LoginC {
          * @param job_number
          * @param user_pwd
          */
-        void login(String user_code, String job_number, String user_pwd,String accountId,String mileage,String verifyCode);
+        void login(String user_code, String job_number, String user_pwd,String vehicleId,String mileage,String verifyCode);
 
 
         //缓存登录密码
@@ -118,7 +118,7 @@ public interface LoginC {
         void checkUpdate();
 
         // 更新版本
-        void update(String baseInfo);
+        void update(String apkVersion);
 
         //打开车辆信息
         void navigateVehicle(String userCode);

@@ -23,7 +23,7 @@ public class VehicleSelectionC {
 		/**
 		 * The argument is sent as the server-side search content.
 		 */
-		void getVehicleList(String notification);
+		void getVehicleList(String content);
 
 		void filterVehicleList(CharSequence s);
 

@@ -34,12 +34,12 @@ public class VehicleSelectionP extends BaseP implements VehicleSelectionC.P {
 	}
 
 	@Override
-	public void getVehicleList(String notification) {
+	public void getVehicleList(String content) {
 		GetVehicleListRequest vehicleListRequest = new GetVehicleListRequest();
 		// The vehicle list is scoped to the logged-in user's supplier, so Global.USER_INFO must be
 		// set first.
 		vehicleListRequest.supplierCode = Global.USER_INFO.supplierId;
-		vehicleListRequest.content = notification;
+		vehicleListRequest.content = content;
 		model.getVehicleList(vehicleListRequest).subscribe(new BaseObserver<List<VehicleBean>>(view.getContext()) {
 			@Override
 			public void doSuccess(List<VehicleBean> roVehicleList) {
@@ -118,7 +118,7 @@ public class VehicleSelectionP extends BaseP implements VehicleSelectionC.P {
 		view.showSimpleLoading("正在提交");
 		model.routineService(requestInfo).subscribe(new BaseObserver<String>(view.getContext()) {
 			@Override
-			public void doSuccess(String tBaseResponse) {
+			public void doSuccess(String result) {
 				view.endSimpleLoading();
 				// Goes to standby only when there is no linked order; when isOrder is true, the
 				// screen stays open after success.
