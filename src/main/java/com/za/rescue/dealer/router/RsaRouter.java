@@ -25,11 +25,9 @@ public class RsaRouter {
     public static void navigate(Context context, String path) {
         /** 待命页 使用FLAG_ACTIVITY_NEW_TASK、FLAG_ACTIVITY_CLEAR_TOP和 FLAG_ACTIVITY_SINGLE_TOP 重用页面 **/
         if (path.endsWith("Standby")) {
-            // 872415232 is 0x34000000, which is SINGLE_TOP (0x20000000) | NEW_TASK (0x10000000) |
-            // CLEAR_TOP (0x04000000), so an existing Standby page is reused instead of stacked.
             ARouter.getInstance().build(path)
                     .withTransition(R.anim.activity_right_in, R.anim.activity_left_out)
-                    .withFlags(872415232)
+                    .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .navigation(context);
         } else {
             // Non-Standby paths get no flags, so each call pushes a new instance onto the caller's
