@@ -381,9 +381,7 @@ public abstract class BaseM implements IM {
                                 File f = new File(paths[i]);
 
                                 if (f.exists()) {
-                                    // Each image goes through FileKit.checkFile with 500 * 1024 =
-                                    // 512000 bytes as the size argument before it is attached.
-                                    parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(mContext, f, 500 * 1024)));
+                                    parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(mContext, f, FileKit.DEFAULT_LENGTH)));
 
                                 }
                             }
@@ -431,7 +429,7 @@ public abstract class BaseM implements IM {
                                 File f = new File(paths[i]);
 
                                 if (f.exists()) {
-                                    parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(mContext, f, 500 * 1024)));
+                                    parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(mContext, f, FileKit.DEFAULT_LENGTH)));
                                 }
                             }
                         }
@@ -483,7 +481,7 @@ public abstract class BaseM implements IM {
                             if (!paths[i].isEmpty()) {
                                 File f = new File(paths[i]);
                                 if (f.exists())
-                                    parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(mContext, f, 500 * 1024)));
+                                    parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(mContext, f, FileKit.DEFAULT_LENGTH)));
                             }
                         }
 
@@ -562,7 +560,7 @@ public abstract class BaseM implements IM {
                                     File f = new File(paths[i]);
 
                                     if (f.exists()) {
-                                        parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(mContext, f, 500 * 1024)));
+                                        parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(mContext, f, FileKit.DEFAULT_LENGTH)));
                                     }
 
                                 }
@@ -603,7 +601,7 @@ public abstract class BaseM implements IM {
                                     File f = new File(paths[i]);
 
                                     if (f.exists()) {
-                                        parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(mContext, f, 500 * 1024)));
+                                        parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(mContext, f, FileKit.DEFAULT_LENGTH)));
                                     }
 
                                 }
