@@ -66,14 +66,14 @@ public class JPushReceiver extends BroadcastReceiver {
                     //打开地图页面
                     Bundle b = new Bundle();
                     b.putString("order", message);
-                    Intent intent1 = new Intent(context, MapActivity.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent1.putExtras(b);
-                    context.startActivity(intent1);
+                    Intent mapIntent = new Intent(context, MapActivity.class);
+                    mapIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mapIntent.putExtras(b);
+                    context.startActivity(mapIntent);
                     // 3分钟内未接单则一直播放
                     new Thread(() -> {
-                        long i1 = System.currentTimeMillis();
-                        while (System.currentTimeMillis() - i1 < 1000 * 60 * 3 && Global.HAVE_NEW_ORDER) {
+                        long start = System.currentTimeMillis();
+                        while (System.currentTimeMillis() - start < 1000 * 60 * 3 && Global.HAVE_NEW_ORDER) {
                             SpeechManager.getInstance().speech(content);
                             try {
                                 Thread.sleep(10000);
