@@ -32,8 +32,7 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        boolean b = NetWorkUtil.isNetWorkEnable(this.context);
-        if(!b)
+        if(!NetWorkUtil.isNetWorkEnable(this.context))
         {
             doFailure(999, "网络无法使用");
             d.dispose();
