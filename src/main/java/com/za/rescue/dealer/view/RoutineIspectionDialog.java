@@ -97,8 +97,8 @@ public class RoutineIspectionDialog extends Dialog {
         dialogWindow.setGravity(Gravity.CENTER);
         Display d=manager.getDefaultDisplay();
         // Width and height are both the full display size, so the dialog covers the screen.
-        params.width=(int)d.getWidth();
-        params.height=(int)d.getHeight();
+        params.width=d.getWidth();
+        params.height=d.getHeight();
         dialogWindow.setAttributes(params);
 
         LinearLayout ll_back =view.findViewById(R.id.ic_back);
