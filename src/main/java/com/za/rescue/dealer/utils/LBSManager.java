@@ -135,8 +135,7 @@ public class LBSManager {
             errorTimes++;
             //定位失败
             if (aMapLocation != null) {
-                // On error code 12 the user is told to check the location permission.
-                if (12 == aMapLocation.getErrorCode()) {
+                if (AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION == aMapLocation.getErrorCode()) {
                     Toast.makeText(mContext, "定位失败，请检查定位权限", Toast.LENGTH_SHORT).show();
                 }
                 if (aMapLocation.getErrorInfo() != null) {
