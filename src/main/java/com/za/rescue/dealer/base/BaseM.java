@@ -246,7 +246,7 @@ public abstract class BaseM implements IM {
     }
 
     public void deleteOffLineUpload(OffLineUploadInfo offLineUploadInfo) {
-        DbManager.getInstance(mContext).deleteAllOffLineUpload(offLineUploadInfo);
+        DbManager.getInstance(mContext).deleteOffLineUpload(offLineUploadInfo);
     }
 
     public void clearAllOfflineData() {

@@ -120,8 +120,8 @@ public class DbManager {
 
     //    添加离线状态
     public void addOfflineState(OffLineState request) {
-        OffLineStateDao baseOfflineRequestDao = mDaoSession.getOffLineStateDao();
-        baseOfflineRequestDao.insert(request);
+        OffLineStateDao offLineStateDao = mDaoSession.getOffLineStateDao();
+        offLineStateDao.insert(request);
     }
 
     //    保存支付请求
@@ -144,8 +144,8 @@ public class DbManager {
 
     //    清除当前订单信息
     public void deleteCurrentOrderInfoList() {
-        OrderCurrentInfoBeanDao orderInfoBeanDao = mDaoSession.getOrderCurrentInfoBeanDao();
-        orderInfoBeanDao.deleteAll();
+        OrderCurrentInfoBeanDao orderCurrentInfoBeanDao = mDaoSession.getOrderCurrentInfoBeanDao();
+        orderCurrentInfoBeanDao.deleteAll();
     }
 
     //    清除任务信息
@@ -179,7 +179,7 @@ public class DbManager {
     }
 
     //    删除某条离线保存的数据
-    public void deleteAllOffLineUpload(OffLineUploadInfo request) {
+    public void deleteOffLineUpload(OffLineUploadInfo request) {
         OffLineUploadInfoDao offLineUploadInfoDao = mDaoSession.getOffLineUploadInfoDao();
         offLineUploadInfoDao.delete(request);
     }
@@ -192,8 +192,8 @@ public class DbManager {
 
     //清除离线数据状态
     public void removeOfflineStateData(OffLineState request) {
-        OffLineStateDao baseOfflineRequestDao = mDaoSession.getOffLineStateDao();
-        baseOfflineRequestDao.delete(request);
+        OffLineStateDao offLineStateDao = mDaoSession.getOffLineStateDao();
+        offLineStateDao.delete(request);
     }
 
     //    清除离线数据
@@ -238,8 +238,8 @@ public class DbManager {
 
     //    查询当前订单
     public List<OrderCurrentInfoBean> queryCurrentOrderInfoList() {
-        OrderCurrentInfoBeanDao orderInfoBeanDao = mDaoSession.getOrderCurrentInfoBeanDao();
-        return orderInfoBeanDao.loadAll();
+        OrderCurrentInfoBeanDao orderCurrentInfoBeanDao = mDaoSession.getOrderCurrentInfoBeanDao();
+        return orderCurrentInfoBeanDao.loadAll();
     }
 
     //    查询任务信息
@@ -273,8 +273,7 @@ public class DbManager {
         FlowSequenceBeanDao flowSequenceBeanDao = mDaoSession.getFlowSequenceBeanDao();
         QueryBuilder<FlowSequenceBean> queryBuilder = flowSequenceBeanDao.queryBuilder();
         queryBuilder.where(FlowSequenceBeanDao.Properties.TaskStateId.eq(id));
-        FlowSequenceBean bean = queryBuilder.unique();
-        return bean;
+        return queryBuilder.unique();
     }
 
     public List<OffLineState> queryOffLineState() {
@@ -296,7 +295,6 @@ public class DbManager {
         TraceBeanDao traceBeanDao = mDaoSession.getTraceBeanDao();
         QueryBuilder<TraceBean> queryBuilder = traceBeanDao.queryBuilder();
         queryBuilder.where(TraceBeanDao.Properties.Trace_id.eq(id));
-        List<TraceBean> traces = queryBuilder.list();
-        return traces;
+        return queryBuilder.list();
     }
 }
