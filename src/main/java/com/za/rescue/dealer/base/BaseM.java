@@ -46,8 +46,8 @@ public abstract class BaseM implements IM {
     @Override
     public OrderCurrentInfoBean getCurrentOrder() {
         // The current order is the first stored row. An empty or null result gives null.
-        List<OrderCurrentInfoBean> currentuserBeans = DbManager.getInstance(mContext).queryCurrentOrderInfoList();
-        return (currentuserBeans == null || currentuserBeans.size() == 0) ? null : currentuserBeans.get(0);
+        List<OrderCurrentInfoBean> currentOrders = DbManager.getInstance(mContext).queryCurrentOrderInfoList();
+        return (currentOrders == null || currentOrders.size() == 0) ? null : currentOrders.get(0);
     }
 
     @Override
@@ -66,12 +66,12 @@ public abstract class BaseM implements IM {
      */
     @Override
     public FlowSequenceBean currentFlow() {
-        FlowSequenceBean flowSequences = null;
+        FlowSequenceBean flow = null;
         if (getCurrentOrder() != null) {
             Integer currentId = getCurrentOrder().getNextTaskStatusId();
-            flowSequences = DbManager.getInstance(mContext).queryFlowSequencesById(currentId);
+            flow = DbManager.getInstance(mContext).queryFlowSequencesById(currentId);
         }
-        return flowSequences;
+        return flow;
     }
 
     @Override
@@ -92,7 +92,7 @@ public abstract class BaseM implements IM {
      */
     @Override
     public String getNextFlowId() {
-        String flowSequences = "";
+        String nextId = "";
         List<FlowSequenceBean> flowSequenceBeans = DbManager.getInstance(mContext).queryFlowSequences();
         Integer currentId = getCurrentOrder().getNextTaskStatusId();
         for (int i = 0; i < flowSequenceBeans.size(); i++) {
@@ -100,13 +100,13 @@ public abstract class BaseM implements IM {
             // the result.
             if (currentId.intValue() == flowSequenceBeans.get(i).getTaskStateId()) {
                 if (i < flowSequenceBeans.size() - 1) {
-                    flowSequences = "" + flowSequenceBeans.get(i + 1).getTaskStateId();
+                    nextId = "" + flowSequenceBeans.get(i + 1).getTaskStateId();
                 } else {
-                    flowSequences = "";
+                    nextId = "";
                 }
             }
         }
-        return flowSequences;
+        return nextId;
     }
 
     /**
@@ -114,19 +114,19 @@ public abstract class BaseM implements IM {
      */
     @Override
     public String getNextFlowCode() {
-        String flowSequences = "";
+        String nextCode = "";
         List<FlowSequenceBean> flowSequenceBeans = DbManager.getInstance(mContext).queryFlowSequences();
         Integer currentId = getCurrentOrder().getNextTaskStatusId();
         for (int i = 0; i < flowSequenceBeans.size(); i++) {
             if (currentId.intValue() == flowSequenceBeans.get(i).getTaskStateId()) {
                 if (i < flowSequenceBeans.size() - 1) {
-                    flowSequences = "" + flowSequenceBeans.get(i + 1).getTaskState();
+                    nextCode = "" + flowSequenceBeans.get(i + 1).getTaskState();
                 } else {
-                    flowSequences = "";
+                    nextCode = "";
                 }
             }
         }
-        return flowSequences;
+        return nextCode;
     }
 
     @Override
@@ -136,8 +136,7 @@ public abstract class BaseM implements IM {
 
     @Override
     public List<OrderInfoBean> getAllTasks() {
-        List<OrderInfoBean> followTaskInfos = DbManager.getInstance(mContext).queryFollowTasks();
-        return followTaskInfos;
+        return DbManager.getInstance(mContext).queryFollowTasks();
     }
 
     /**
