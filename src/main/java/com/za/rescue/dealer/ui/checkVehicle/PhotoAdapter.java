@@ -60,8 +60,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                 // photoContract defaults to "", so an entry built with only a name has no sample.
                 if (!photoInfo.photoContract.isEmpty()) {
                     // photoContract holds a drawable resource id as text
-                    Integer abc = Integer.parseInt(photoInfo.photoContract);
-                    Glide.with(context).load(abc).into(holder.photo);
+                    Integer resourceId = Integer.parseInt(photoInfo.photoContract);
+                    Glide.with(context).load(resourceId).into(holder.photo);
                     holder.photo.setAlpha((float) 0.3);
 
                 } else {
