@@ -153,8 +153,8 @@ public class TaskPhotoActivity extends BaseActivity<TaskPhotoP> implements TaskP
             }
 
             @Override
-            public void showBig(int pos, int index, String photoName, String submitTime, String address, View view) {
-                ShowHistoryPhotoDialog dialog = new ShowHistoryPhotoDialog(TaskPhotoActivity.this, photoName, submitTime, address, R.style.CustomDialog);
+            public void showBig(int pos, int index, String photoName, String title, String path, View view) {
+                ShowHistoryPhotoDialog dialog = new ShowHistoryPhotoDialog(TaskPhotoActivity.this, photoName, title, path, R.style.CustomDialog);
                 dialog.show();
                 dialog.setOnClickView(new ShowHistoryPhotoDialog.onClickView() {
                     @Override
