@@ -212,13 +212,13 @@ public class TaskPhotoAdapter extends RecyclerView.Adapter<TaskPhotoAdapter.View
     }
 
     /**
-     * The type argument is the 0-based slot index within a row, not a task state.
+     * The index argument is the 0-based slot index within a row.
      */
     public interface OnClickPhotoButton {
-        void showBig(int position, int type, String taskName, String title, String path, View view);
+        void showBig(int position, int index, String taskName, String title, String path, View view);
 
-        void addPhoto(int position, int type, String arriveTime, String address);
+        void addPhoto(int position, int index, String arriveTime, String address);
 
-        void deletePhoto(int position, int type);
+        void deletePhoto(int position, int index);
     }
 }
