@@ -36,12 +36,11 @@ public class TaskPhotoP extends BaseP implements TaskPhotoC.P {
         // Global.TASK_BEAN.photos.
         List<HistoryTasksBean.ImgsBean> flowPhotos = Global.TASK_BEAN.photos;
         List<HistoryTasksBean.ImgsBean> photos = new ArrayList<>();
-        for (HistoryTasksBean.ImgsBean imgsBean : flowPhotos) {
-            HistoryTasksBean.ImgsBean bean = imgsBean;
+        for (HistoryTasksBean.ImgsBean bean : flowPhotos) {
             // Slot titles depend on both the stage and, for settlement, on flowType and the
             // service type name.
-            bean.taskName = Global.GET_FLOW_PHOTO_NAME_OLD(imgsBean.taskState);
-            switch (imgsBean.taskState) {
+            bean.taskName = Global.GET_FLOW_PHOTO_NAME_OLD(bean.taskState);
+            switch (bean.taskState) {
                 case "OPERATION":
                     bean.title1 = "救援师傅与被救车辆合影照片";
                     bean.title2 = "被救车辆车架号码或行驶证照片";
