@@ -210,9 +210,9 @@ public class CheckVehicleP extends BaseP implements CheckVehicleC.P {
 
         // Text fields are built once as a form, then their parts are copied into a list so file
         // parts can be appended after them.
-        List<MultipartBody.Part> photos = builder.build().parts();
+        List<MultipartBody.Part> partList = builder.build().parts();
         ArrayList<MultipartBody.Part> parts = new ArrayList<>();
-        parts.addAll(photos);
+        parts.addAll(partList);
         //处理照片
         for (int i = 0; i < info.size(); i++) {
             // Empty or missing files are skipped, but the part name still uses the list index, so
