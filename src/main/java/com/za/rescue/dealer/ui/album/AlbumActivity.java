@@ -301,11 +301,11 @@ public class AlbumActivity extends BaseActivity<AlbumP> implements AlbumC.V {
     }
 
     //回收已经进行了操作的位图对象
-    private void recycleBt(Bitmap newWaterMark) {
+    private void recycleBt(Bitmap bitmap) {
         // Each intermediate bitmap is recycled only after the next one has been drawn from it,
         // keeping at most two full-size bitmaps alive.
-        if (newWaterMark != null && !newWaterMark.isRecycled()) {
-            newWaterMark.recycle();
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
             System.gc();
         }
     }
