@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 public class CameraP extends BaseP implements CameraC.P {
     CameraC.V mV;
-    private int max_num=0;
+    private int photoNum=0;
 
     public CameraP(CameraC.V mV) {
         this.mV = mV;
@@ -34,8 +34,8 @@ public class CameraP extends BaseP implements CameraC.P {
         }
         // Counts only photos saved since this presenter was created, not paths already in
         // PHOTO_PATH.
-        max_num++;
-        if (max_num>=Global.MAX_PHOTO_NUM){
+        photoNum++;
+        if (photoNum>=Global.MAX_PHOTO_NUM){
             // The camera is released at once; finishing is delayed 500 ms so the toast and release
             // can finish first.
             mV.release();
