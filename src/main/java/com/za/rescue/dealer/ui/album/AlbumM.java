@@ -109,51 +109,51 @@ public class AlbumM extends BaseM implements AlbumC.M {
      * first.
      */
     public List<PhotoBean> searchImages() {
-        List<PhotoBean> mAlbumFolders  = new ArrayList<>();
+        List<PhotoBean> mImgs  = new ArrayList<>();
         try {
             PhotoBean photoBean = new PhotoBean();
-            mAlbumFolders.add(photoBean);
-            List<String> pictures = getPictures(Environment.getExternalStoragePublicDirectory(Environment
+            mImgs.add(photoBean);
+            List<String> dealerPics = getPictures(Environment.getExternalStoragePublicDirectory(Environment
                     .DIRECTORY_DCIM).getAbsolutePath()+"/dealerPics");
-            List<String> pictures1 = getPictures(Environment.getExternalStoragePublicDirectory(Environment
+            List<String> photoPics = getPictures(Environment.getExternalStoragePublicDirectory(Environment
                     .DIRECTORY_DCIM).getAbsolutePath()+"/photo");
-            List<String> pictures3 = getPictures(Environment.getExternalStoragePublicDirectory(Environment
+            List<String> cameraPics = getPictures(Environment.getExternalStoragePublicDirectory(Environment
                     .DIRECTORY_DCIM).getAbsolutePath()+"/Camera");
-            List<String> pictures4 = getPictures(Environment.getExternalStoragePublicDirectory(Environment
+            List<String> dcimPics = getPictures(Environment.getExternalStoragePublicDirectory(Environment
                     .DIRECTORY_DCIM).getAbsolutePath());
             // getPictures returns null for a folder that is missing or unreadable, so each folder
             // is skipped independently.
-            if(pictures3 != null)
-                for(String path :pictures3){
+            if(cameraPics != null)
+                for(String path :cameraPics){
                     PhotoBean photoBean2 = new PhotoBean();
                     photoBean2.path = path;
-                    mAlbumFolders.add(photoBean2);
+                    mImgs.add(photoBean2);
                 }
-            if(pictures != null)
-                for(String path : pictures){
+            if(dealerPics != null)
+                for(String path : dealerPics){
                     PhotoBean photoBean2 = new PhotoBean();
                     photoBean2.path = path;
-                    mAlbumFolders.add(photoBean2);
+                    mImgs.add(photoBean2);
                 }
-            if(pictures1 != null)
-                for(String path :pictures1){
+            if(photoPics != null)
+                for(String path :photoPics){
                     PhotoBean photoBean1 = new PhotoBean();
                     photoBean1.path = path;
-                    mAlbumFolders.add(photoBean1);
+                    mImgs.add(photoBean1);
                 }
-            if(pictures4 != null)
-                for(String path : pictures4){
+            if(dcimPics != null)
+                for(String path : dcimPics){
                     PhotoBean photoBean2 = new PhotoBean();
                     photoBean2.path = path;
-                    mAlbumFolders.add(photoBean2);
+                    mImgs.add(photoBean2);
                 }
             // The reverse also moves the placeholder from index 0 to the end of the list.
-            Collections.reverse(mAlbumFolders);
+            Collections.reverse(mImgs);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mAlbumFolders ;
+        return mImgs ;
     }
 
     /**
