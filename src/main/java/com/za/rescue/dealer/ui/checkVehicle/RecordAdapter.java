@@ -32,8 +32,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
         // Inflating with a null parent means the item root's layout_width/height are not applied
         // from the RecyclerView.
         View view = LayoutInflater.from(context).inflate(R.layout.vehicle_record_child_item, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
