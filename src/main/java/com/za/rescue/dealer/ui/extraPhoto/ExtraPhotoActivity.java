@@ -83,7 +83,7 @@ public class ExtraPhotoActivity extends BaseActivity<ExtraPhotoP> implements Ext
      * Only the bt_confirm and ll_head_left ids are handled below; clicks from the other bound ids
      * fall through to default and do nothing.
      */
-    @OnClick({R.id.ll_head_left, 2131230780, 2131230933, 2131231224, 2131230945})
+    @OnClick({R.id.ll_head_left, R.id.bt_confirm, R.id.iv_add, R.id.tv_add_first, R.id.iv_delete})
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.bt_confirm:
