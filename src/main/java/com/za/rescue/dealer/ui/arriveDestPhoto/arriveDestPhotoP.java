@@ -112,10 +112,10 @@ public class arriveDestPhotoP extends BaseP implements arriveDestPhotoC.P {
         // userId is added only when SYS_VERSION is 1.
         if(1 == Global.SYS_VERSION)
             builder.addFormDataPart("userId", "" + Global.USER_INFO.userId);
-        List<MultipartBody.Part> parts2 = builder.build().parts();
+        List<MultipartBody.Part> partList = builder.build().parts();
 
         ArrayList<MultipartBody.Part> parts = new ArrayList<>();
-        parts.addAll(parts2);
+        parts.addAll(partList);
 
         // Part names follow the slot index, so slot 0 becomes "img1" and slot 3 becomes "img4".
         // Empty slots leave gaps in the numbering.
