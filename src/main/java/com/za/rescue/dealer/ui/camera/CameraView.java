@@ -421,15 +421,15 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
             //加上时间
 
 
-            Bitmap bitmap1 = ImageUtil.drawTextToRightBottom(mContext, src, time, fontSize, Color.RED, fontSize, fontSize);
+            Bitmap timeBitmap = ImageUtil.drawTextToRightBottom(mContext, src, time, fontSize, Color.RED, fontSize, fontSize);
             // Each intermediate bitmap is recycled after the next one is drawn from it, so src is
             // unusable after this method.
             recycleBt(src);
             //加任务号
 
 
-            Bitmap bitmap2 = ImageUtil.drawTextToLeftBottom(mContext, bitmap1, task_id, fontSize, Color.RED, fontSize, fontSize);
-            recycleBt(bitmap1);
+            Bitmap taskBitmap = ImageUtil.drawTextToLeftBottom(mContext, timeBitmap, task_id, fontSize, Color.RED, fontSize, fontSize);
+            recycleBt(timeBitmap);
 
 
             if (TextUtils.isEmpty(loc)) {
@@ -443,13 +443,13 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
                 String address1 = loc.substring(0, max);
                 String address2 = loc.substring(max, loc.length());
 
-                Bitmap bitmap3 = ImageUtil.drawTextToLeftTop(mContext, bitmap2, address1, fontSize, Color.RED, fontSize, fontSize);
-                result = ImageUtil.drawTextToLeftTop(mContext, bitmap3, address2, fontSize, Color.RED, fontSize, fontSize * 2);
-                recycleBt(bitmap3);
+                Bitmap addressBitmap = ImageUtil.drawTextToLeftTop(mContext, taskBitmap, address1, fontSize, Color.RED, fontSize, fontSize);
+                result = ImageUtil.drawTextToLeftTop(mContext, addressBitmap, address2, fontSize, Color.RED, fontSize, fontSize * 2);
+                recycleBt(addressBitmap);
             } else {
-                result = ImageUtil.drawTextToLeftTop(mContext, bitmap2, loc, fontSize, Color.RED, fontSize, fontSize);
+                result = ImageUtil.drawTextToLeftTop(mContext, taskBitmap, loc, fontSize, Color.RED, fontSize, fontSize);
             }
-            recycleBt(bitmap2);
+            recycleBt(taskBitmap);
         }
         return result;
     }
