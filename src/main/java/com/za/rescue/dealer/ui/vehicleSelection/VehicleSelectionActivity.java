@@ -149,7 +149,7 @@ public class VehicleSelectionActivity extends BaseActivity<VehicleSelectionP> im
 		swipeRefreshLayout.setRefreshing(false);
 	}
 
-	@OnClick({2131230993, 2131230994, 2131230959})
+	@OnClick({R.id.ll_head_left, R.id.ll_head_right, R.id.iv_search})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.ll_head_left:
