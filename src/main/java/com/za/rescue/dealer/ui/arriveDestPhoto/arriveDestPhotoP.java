@@ -123,8 +123,7 @@ public class arriveDestPhotoP extends BaseP implements arriveDestPhotoC.P {
             if (!TextUtils.isEmpty(Global.CACHE_PHOTOS.get(i).photoPath)) {
                 File file = new File(Global.CACHE_PHOTOS.get(i).photoPath);
                 if (file.exists()) {
-                    // 512000 bytes is passed as the size limit for each image file.
-                    parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(mContext, file, 512000)));
+                    parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(mContext, file, FileKit.DEFAULT_LENGTH)));
                 }
             }
         }

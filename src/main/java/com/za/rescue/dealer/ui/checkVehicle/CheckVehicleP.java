@@ -224,8 +224,7 @@ public class CheckVehicleP extends BaseP implements CheckVehicleC.P {
             if (!file.exists()) {
                 continue;
             }
-            // FileKit.checkFile is given 512000 (500 KB) as a size argument.
-            parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(mContext, file, 512000)));
+            parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(mContext, file, FileKit.DEFAULT_LENGTH)));
         }
 
         model.verifyVehicle(parts).subscribe(new BaseObserver<String>(view.getContext()) {

@@ -75,9 +75,8 @@ public class ExtraPhotoP extends BaseP implements ExtraPhotoC.P {
             File file = new File(paths.get(i));
             if (file.exists()) {
                 // The key carries the filename into the part's Content-Disposition header; the
-                // file goes through FileKit.checkFile with a 512000 limit before being sent as
-                // image/png.
-                bodyMap.put(Uri.encode("补充照片-" + i) + "\";filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/png"), FileKit.checkFile(mContext, file, 512000)));
+                // file goes through FileKit.checkFile before being sent as image/png.
+                bodyMap.put(Uri.encode("补充照片-" + i) + "\";filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/png"), FileKit.checkFile(mContext, file, FileKit.DEFAULT_LENGTH)));
             }
         }
 

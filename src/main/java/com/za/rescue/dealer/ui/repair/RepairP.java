@@ -95,10 +95,9 @@ public class RepairP extends BaseP implements RepairC.P {
         if (imgs.size() != 0) {
             for (int i = 0; i < imgs.size(); i++) {
                 File file = new File(imgs.get(i));
-                // Paths that no longer exist on disk are skipped without any notice. Each file is
-                // passed through checkFile with a 500 * 1024 byte (500 KB) argument.
+                // Paths that no longer exist on disk are skipped without any notice.
                 if (file.exists()) {
-                    parts.add(RequestFactory.createFilePart("img", FileKit.checkFile(mContext, file, 500 * 1024)));
+                    parts.add(RequestFactory.createFilePart("img", FileKit.checkFile(mContext, file, FileKit.DEFAULT_LENGTH)));
                 }
             }
         }

@@ -101,9 +101,8 @@ public class TaskPhotoP extends BaseP implements TaskPhotoC.P {
         File file = new File(path);
         // A missing file still sends the request, just without an image part.
         if (file.exists()) {
-            // The part name is 1-based: slot 0 goes up as img1. The file is passed through
-            // checkFile with a 500 * 1024 = 512000 byte limit.
-            list.add(RequestFactory.createFilePart("img" + (pos + 1), FileKit.checkFile(mContext, file, 500 * 1024)));
+            // The part name is 1-based: slot 0 goes up as img1.
+            list.add(RequestFactory.createFilePart("img" + (pos + 1), FileKit.checkFile(mContext, file, FileKit.DEFAULT_LENGTH)));
         }
         model.uploadPhoto(list)
                 .subscribe(new BaseObserver<UploadPhotoBean>(mContext) {
