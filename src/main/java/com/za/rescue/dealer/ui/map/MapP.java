@@ -157,7 +157,7 @@ public class MapP extends BaseP implements MapC.P, LocationSource, AMapLocationL
                 LatLonPoint current = new LatLonPoint(latLng.latitude, latLng.longitude);
                 addPoints(current, point);
                 MarkerBean marker = new MarkerBean();
-                marker.type = 0;
+                marker.type = MapDrawer.MARKER_INCIDENT;
                 marker.lat = newOrder.getLat();
                 marker.lng = newOrder.getLng();
                 markers.add(marker);
@@ -168,7 +168,7 @@ public class MapP extends BaseP implements MapC.P, LocationSource, AMapLocationL
                 LatLonPoint point2 = new LatLonPoint(newOrder.getDistLat(), newOrder.getDistLng());
                 addPoints(point, point2);
                 MarkerBean marker2 = new MarkerBean();
-                marker2.type = 1;
+                marker2.type = MapDrawer.MARKER_DESTINATION;
                 marker2.lat = newOrder.getDistLat();
                 marker2.lng = newOrder.getDistLng();
                 markers.add(marker2);
@@ -248,7 +248,7 @@ public class MapP extends BaseP implements MapC.P, LocationSource, AMapLocationL
                 addPoints(current, point);
 
                 MarkerBean marker = new MarkerBean();
-                marker.type = 0;
+                marker.type = MapDrawer.MARKER_INCIDENT;
                 marker.lat = mOrderInfo.getLat();
                 marker.lng = mOrderInfo.getLng();
                 markers.add(marker);
@@ -259,7 +259,7 @@ public class MapP extends BaseP implements MapC.P, LocationSource, AMapLocationL
                 LatLonPoint point2 = new LatLonPoint(mOrderInfo.getDistLat(), mOrderInfo.getDistLng());
                 addPoints(point, point2);
                 MarkerBean marker2 = new MarkerBean();
-                marker2.type = 1;
+                marker2.type = MapDrawer.MARKER_DESTINATION;
                 marker2.lat = mOrderInfo.getDistLat();
                 marker2.lng = mOrderInfo.getDistLng();
                 markers.add(marker2);
@@ -416,13 +416,13 @@ public class MapP extends BaseP implements MapC.P, LocationSource, AMapLocationL
                             // Only the segment that ends at the scene (its marker is type 0) sets
                             // the expected time and starts the countdown; the destination segment
                             // does not.
-                            if (markers.get(index).type == 0) {
+                            if (markers.get(index).type == MapDrawer.MARKER_INCIDENT) {
                                 expectTimeSeconds = (int) time;
                             }
                             // The countdown starts only while the current step's button reads
                             // "到达事发地", that is, while the vehicle is heading to the scene.
                             // Recording is enabled at the same moment.
-                            if (markers.get(index).type == 0 && mDisplayInfo != null && mDisplayInfo.getButtnName().startsWith("到达事发地")) {
+                            if (markers.get(index).type == MapDrawer.MARKER_INCIDENT && mDisplayInfo != null && mDisplayInfo.getButtnName().startsWith("到达事发地")) {
                                 startTimeCountDown();
                                 Global.CAN_RECORD = true;
                             }
