@@ -1,6 +1,5 @@
 package com.za.rescue.dealer.ui.giveUp;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -155,7 +154,7 @@ public class GiveUpP extends BaseP implements GiveUpC.P {
                 loginInfo.setVehicleState(0);
                 DbManager.getInstance(mContext).deleteLoginInfo();
                 DbManager.getInstance(mContext).saveLoginInfo(loginInfo);
-                RsaRouter.navigate((Context) mContext, "/page/Standby");
+                RsaRouter.navigate(mContext, "/page/Standby");
                 view.finishActivity();
             }
 

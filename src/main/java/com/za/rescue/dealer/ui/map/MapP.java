@@ -275,8 +275,7 @@ public class MapP extends BaseP implements MapC.P, LocationSource, AMapLocationL
 
     @Override
     public LoginInfo queryLogin() {
-        LoginInfo loginInfo = DbManager.getInstance(mContext).queryLoginInfo();
-        return loginInfo;
+        return DbManager.getInstance(mContext).queryLoginInfo();
     }
 
     @Override

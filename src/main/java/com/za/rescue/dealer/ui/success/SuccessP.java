@@ -61,8 +61,7 @@ public class SuccessP extends BaseP implements SuccessC.P {
 
     @Override
     public LoginInfo queryLogin() {
-        LoginInfo loginInfo = DbManager.getInstance(mContext).queryLoginInfo();
-        return loginInfo;
+        return DbManager.getInstance(mContext).queryLoginInfo();
     }
 
     @Override
