@@ -16,7 +16,6 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPluginPlatformInterface;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bumptech.glide.request.RequestOptions;
 import com.za.rescue.dealer.R;
 import com.za.rescue.dealer.app.Global;
 import com.za.rescue.dealer.base.BaseActivity;
@@ -197,8 +196,6 @@ public class StandbyActivity extends BaseActivity<StandbyP> implements StandbyC.
             Global.VEHICLE_INFO = vehicleBean;
             Global.TERMINAL_ID = loginInfo.getTerminalId();
         }
-
-        new RequestOptions();
 
         mP.init(getIntent().getExtras());
         // The panel starts in the "no task" state and stays there until the order list query
