@@ -44,7 +44,7 @@ public interface MapC {
          * with IP.
          */
         @Override
-        void saveOil(Integer orderId, String serviceCode, String mileage, String fuel);
+        void saveOil(Integer vehicleId, String oilFee, String oilMass, String oilMilage);
 
         void checkOfflineMap();
 
@@ -78,7 +78,7 @@ public interface MapC {
 
         void searchRoute();
 
-        void queryOrderDetail(int orderId, String orderNo);
+        void queryOrderDetail(int index, String orderId);
 
         void submit();
 

@@ -965,17 +965,17 @@ public class MapP extends BaseP implements MapC.P, LocationSource, AMapLocationL
         orderDetailRequest.orderId = orderId;
         model.queryOrderInfoDetail(orderDetailRequest).subscribe(new BaseObserver<OrderCurrentInfoVO>(mContext) {
             @Override
-            public void doSuccess(OrderCurrentInfoVO pages) {
+            public void doSuccess(OrderCurrentInfoVO orderCurrentInfoVO) {
                 model.clearCurrentOrder();
                 model.removeFlows();
-                model.insertOrUpdateCurrentOrder(pages.orderCurrentInfoVO);
-                List<FlowSequenceBean> flows = pages.orderCurrentInfoVO.flowSequence;
+                model.insertOrUpdateCurrentOrder(orderCurrentInfoVO.orderCurrentInfoVO);
+                List<FlowSequenceBean> flows = orderCurrentInfoVO.orderCurrentInfoVO.flowSequence;
                 model.insertOrUpadateFlows(flows);
                 // The switched-to order is written to local storage before navigating. The next
                 // screen is the flow entry whose state id equals the order's next state id. If
                 // none matches, nothing navigates.
                 model.switchCurrentOrder(index);
-                Integer nextTaskStatusId = pages.orderCurrentInfoVO.getNextTaskStatusId();
+                Integer nextTaskStatusId = orderCurrentInfoVO.orderCurrentInfoVO.getNextTaskStatusId();
 
                 Log.e("StandbyP", "本地2");
                 for (FlowSequenceBean flowSequenceBean : flows) {

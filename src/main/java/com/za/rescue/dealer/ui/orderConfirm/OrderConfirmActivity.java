@@ -507,22 +507,22 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmP> implements
     DecimalFormat df = new DecimalFormat("######0");
 
     @Override
-    public void setDistAB(int obj) {
-        tvDistAB.setText("（轨迹距离" + obj + "米）");
+    public void setDistAB(int distAB) {
+        tvDistAB.setText("（轨迹距离" + distAB + "米）");
         // The trace distance fills the mileage only while the field is empty or exactly "0", so a
         // value the user typed is never overwritten.
         if (mileageAb.getText().toString().isEmpty() || "0".equals(mileageAb.getText().toString())) {
-            mileageAb.setText(df.format(obj / (float) 1000));
+            mileageAb.setText(df.format(distAB / (float) 1000));
         }
         // Moves the cursor to the end so further typing appends to the filled-in value.
         mileageAb.setSelection(mileageAb.getText().length());
     }
 
     @Override
-    public void setDistBC(int obj) {
-        tvDistBC.setText("（轨迹距离" + obj + "米）");
+    public void setDistBC(int distBC) {
+        tvDistBC.setText("（轨迹距离" + distBC + "米）");
         if (mileageBc.getText().toString().isEmpty() || "0".equals(mileageBc.getText().toString())) {
-            mileageBc.setText(df.format(obj / (float) 1000));
+            mileageBc.setText(df.format(distBC / (float) 1000));
         }
     }
 

@@ -88,16 +88,16 @@ public class OrderConfirmC {
         /**
          * 费用确认提交
          */
-        void confirmState(String basicFee, String mileage, String startOwnerPrice, String startRoadFee, String carryRoadFee, String
-                feeTotal, String customerPayOwner, String auxiliaryPrice, String auxiliaryNum, String otherFee, String mileageAb, String mileageBc,String collectMoney
-                , List<PhotoInfo> getPhotoDate, String myPath, String isOperationReason, Boolean isOperation, String handPositionDesc);
+        void confirmState(String startPrice, String unitPrice, String mileage, String basePrice, String startRoadFee, String
+                carryRoadFee, String waitFee, String wheelNum, String wheelFee, String dilemmaFee, String otherFee, String assistFee,String totalFee
+                , List<PhotoInfo> paths, String startPhoto, String carryPhoto, Boolean isOperation, String signPath);
 
         /**
          * Supplier variant of the submit with its own parameter set; note mileageAb and mileageBc
          * come first here.
          */
-        void confirmStateSupplier(String mileageAb, String mileageBc, String basicFee, String auxiliaryPrice, String auxiliaryNum, String
-                feeTotal, String customerPaySupplier, String otherFee, List<PhotoInfo> getPhotoDate, Boolean isOperation, String handPositionDesc);
+        void confirmStateSupplier(String mileageAb, String mileageBc, String waitFee, String wheelNum, String wheelFee, String
+                dilemmaFee, String otherFee, String totalFee, List<PhotoInfo> paths, Boolean isOperation, String signPath);
 
         OrderCurrentInfoBean getOrder();
 

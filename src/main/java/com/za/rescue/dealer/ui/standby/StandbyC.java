@@ -74,10 +74,10 @@ public interface StandbyC {
         void getEnterMileage(String vehicleName);
 
         /**
-         * enterMileage is an empty string when logout comes from the plain confirmation instead of
+         * mileage is an empty string when logout comes from the plain confirmation instead of
          * the mileage dialog.
          */
-        void VehicleLoginout(String enterMileage, String loginLogId, String vehicleId);
+        void VehicleLoginout(String mileage, String loginLogId, String vehicleId);
 
         void getVehicleService();
 

@@ -29,7 +29,7 @@ public class VerifyC {
 
         void checkHoldon();
 
-        void Verify(String trim, String toString);
+        void Verify(String verifyValue, String tipMsg);
 
     }
 
