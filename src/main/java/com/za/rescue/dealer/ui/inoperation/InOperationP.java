@@ -338,7 +338,7 @@ public class InOperationP extends BaseP implements InOperationC.P {
                     if (file.exists()) {
                         // Files are passed through FileKit.checkFile with a 512000-byte limit
                         // before upload. Paths whose file no longer exists are silently skipped.
-                        parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(mContext, file, 512000)));
+                        parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(mContext, file, FileKit.DEFAULT_LENGTH)));
                     }
                 }
             }

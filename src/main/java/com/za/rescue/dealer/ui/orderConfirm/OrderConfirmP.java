@@ -258,13 +258,13 @@ public class OrderConfirmP extends BaseP implements OrderConfirmC.P {
             if (!TextUtils.isEmpty(Path)) {
                 File file = new File(Path);
                 if (file.exists()) {
-                    parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(view.getContext(), file, 500 * 1024)));
+                    parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(view.getContext(), file, FileKit.DEFAULT_LENGTH)));
                 }
             }
         }
         // The signature is guaranteed non-empty by the check above. FileKit.checkFile is given a
         // limit of 500 * 1024 bytes, which is 512000.
-        parts.add(RequestFactory.createFilePart("img4", FileKit.checkFile(view.getContext(), new File(signPath), 500 * 1024)));
+        parts.add(RequestFactory.createFilePart("img4", FileKit.checkFile(view.getContext(), new File(signPath), FileKit.DEFAULT_LENGTH)));
 
         view.showSimpleLoading("正在提交");
         //上传离线数据
@@ -407,13 +407,13 @@ public class OrderConfirmP extends BaseP implements OrderConfirmC.P {
             if (!TextUtils.isEmpty(Path)) {
                 File file = new File(Path);
                 if (file.exists()) {
-                    parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(view.getContext(), file, 500 * 1024)));
+                    parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(view.getContext(), file, FileKit.DEFAULT_LENGTH)));
                 }
             }
         }
         // The signature part is added only when a path exists. When present, it always uses img4.
         if (signPath != null && !signPath.isEmpty()) {
-            parts.add(RequestFactory.createFilePart("img4", FileKit.checkFile(view.getContext(), new File(signPath), 500 * 1024)));
+            parts.add(RequestFactory.createFilePart("img4", FileKit.checkFile(view.getContext(), new File(signPath), FileKit.DEFAULT_LENGTH)));
         }
 
         view.showSimpleLoading("正在提交");
