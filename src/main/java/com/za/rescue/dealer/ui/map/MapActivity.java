@@ -120,11 +120,11 @@ public class MapActivity extends BaseActivity<MapP> implements MapC.V {
     }
 
     @Override
-    public void setOrderInfo(String mileStateStr, String orderConfirmContent, String orderServiceType) {
+    public void setOrderInfo(String serviceType, String addressProperty, String orderDesc) {
         // 服务类型, 事发地属性, 车辆与客户信息
-        tvRescueType.setText(mileStateStr);
-        tvDestinationType.setText(orderConfirmContent);
-        tvOrderDesc.setText(orderServiceType);
+        tvRescueType.setText(serviceType);
+        tvDestinationType.setText(addressProperty);
+        tvOrderDesc.setText(orderDesc);
     }
 
     @Override
@@ -142,23 +142,23 @@ public class MapActivity extends BaseActivity<MapP> implements MapC.V {
      * The presenter passes the address, its remark and the marker text ("起" or "终").
      */
     @Override
-    public void setAddress(String startPointTypeStr, String startePointStr, String startPointDesc) {
-        tvStep1Address.setText(startPointTypeStr);
-        tvStep1Desc.setText(startePointStr);
-        tvStep1Marker.setText(startPointDesc);
+    public void setAddress(String address, String remark, String marker) {
+        tvStep1Address.setText(address);
+        tvStep1Desc.setText(remark);
+        tvStep1Marker.setText(marker);
     }
 
     /**
      * Empty texts mean the order has no destination, so the second row is hidden.
      */
     @Override
-    public void setDistAddress(String startPointTypeStr, String startePointStr, String startPointDesc) {
-        int visibility = TextUtils.isEmpty(startPointTypeStr) && TextUtils.isEmpty(startPointDesc) ? View.GONE : View.VISIBLE;
+    public void setDistAddress(String address, String remark, String marker) {
+        int visibility = TextUtils.isEmpty(address) && TextUtils.isEmpty(marker) ? View.GONE : View.VISIBLE;
         lineConnect.setVisibility(visibility);
         ((View) tvStep2Marker.getParent()).setVisibility(visibility);
-        tvStep2Address.setText(startPointTypeStr);
-        tvStep2Desc.setText(startePointStr);
-        tvStep2Marker.setText(startPointDesc);
+        tvStep2Address.setText(address);
+        tvStep2Desc.setText(remark);
+        tvStep2Marker.setText(marker);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class MapActivity extends BaseActivity<MapP> implements MapC.V {
      * plainly. Nothing is drawn on screen until showOnMap.
      */
     @Override
-    public void drawRouteLine(List<DriveRouteResult> result, boolean isSucess) {
+    public void drawRouteLine(List<DriveRouteResult> result, boolean showTraffic) {
         for (DriveRouteResult route : result) {
             if (route == null || route.getPaths() == null || route.getPaths().isEmpty()) {
                 continue;
@@ -221,7 +221,7 @@ public class MapActivity extends BaseActivity<MapP> implements MapC.V {
             mDrawer.initOptions()
                     .addStartPoint(toLatLng(route.getStartPos()))
                     .addLinesToOptions(route.getPaths().get(0))
-                    .showTrafficInfo(isSucess)
+                    .showTrafficInfo(showTraffic)
                     .addEndPoint(toLatLng(route.getTargetPos()))
                     .addToMap();
             mRouteCount++;

@@ -118,15 +118,15 @@ public interface MapC {
     interface V extends IV {
         void initToolbar(String title);
 
-        void setOrderInfo(String mileStateStr, String orderConfirmContent, String orderServiceType);
+        void setOrderInfo(String serviceType, String addressProperty, String orderDesc);
 
         void setOrderCode(String orderCode);
 
         void setExpectTime(String expectTime);
 
-        void setAddress(String startPointTypeStr, String startePointStr, String startPointDesc);
+        void setAddress(String address, String remark, String marker);
 
-        void setDistAddress(String startPointTypeStr, String startePointStr, String startPointDesc);
+        void setDistAddress(String address, String remark, String marker);
 
         /**
          * The index is shown against the total task count, for example 0 of 3 as the first task.
@@ -147,9 +147,9 @@ public interface MapC {
         void setBottomButton(String name);
 
         /**
-         * A false flag means the route search failed, and the list may then be empty.
+         * showTraffic textures each route by its traffic status; false draws every route plainly.
          */
-        void drawRouteLine(List<DriveRouteResult> result, boolean isSucess);
+        void drawRouteLine(List<DriveRouteResult> result, boolean showTraffic);
 
         void nextPage();
 
