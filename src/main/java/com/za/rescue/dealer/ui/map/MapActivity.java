@@ -247,10 +247,10 @@ public class MapActivity extends BaseActivity<MapP> implements MapC.V {
     }
 
     @Override
-    public void showOfflineMapUpdate(String omSaveLocation) {
+    public void showOfflineMapUpdate(String message) {
         new AlertDialog.Builder(this)
                 .setTitle("离线地图")
-                .setMessage(omSaveLocation)
+                .setMessage(message)
                 .setPositiveButton("更新", (dialog, which) -> mP.downloadOfflineMap())
                 .setNeutralButton("删除", (dialog, which) -> mP.removeOfflineMap())
                 .setNegativeButton("取消", null)
@@ -258,10 +258,10 @@ public class MapActivity extends BaseActivity<MapP> implements MapC.V {
     }
 
     @Override
-    public void showOfflineMapDownload(String omSaveLocation) {
+    public void showOfflineMapDownload(String message) {
         new AlertDialog.Builder(this)
                 .setTitle("离线地图")
-                .setMessage(omSaveLocation)
+                .setMessage(message)
                 .setPositiveButton("下载", (dialog, which) -> mP.downloadOfflineMap())
                 .setNegativeButton("取消", null)
                 .show();

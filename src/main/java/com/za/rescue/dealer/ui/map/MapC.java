@@ -157,9 +157,9 @@ public interface MapC {
 
         void setFollowTasksMode();
 
-        void showOfflineMapUpdate(String omSaveLocation);
+        void showOfflineMapUpdate(String message);
 
-        void showOfflineMapDownload(String omSaveLocation);
+        void showOfflineMapDownload(String message);
 
         void addMarker(List<MarkerBean> markerList);
 
