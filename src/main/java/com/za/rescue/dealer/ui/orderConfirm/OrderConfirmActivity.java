@@ -541,7 +541,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmP> implements
         llWheelPrice.setVisibility(View.GONE);
     }
 
-    @OnClick({R.id.ll_head_left, R.id.ll_head_right, R.id.iv_signature, R.id.mileage_Ab, R.id.mileage_Bc, R.id.confirm, R.id.photo, R.id.add_photo, R.id.iv_delete, R.id.iv_start_capture, R.id.iv_start_delete, R.id.iv_carry_capture, R.id.iv_carry_delete, 2131230939, 2131230961})
+    @OnClick({R.id.ll_head_left, R.id.ll_head_right, R.id.iv_signature, R.id.mileage_Ab, R.id.mileage_Bc, R.id.confirm, R.id.photo, R.id.add_photo, R.id.iv_delete, R.id.iv_start_capture, R.id.iv_start_delete, R.id.iv_carry_capture, R.id.iv_carry_delete, R.id.is_operation_no, R.id.is_operation_yes})
     public void onClickView(View view) {
 
 

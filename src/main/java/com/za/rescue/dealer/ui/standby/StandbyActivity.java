@@ -222,8 +222,8 @@ public class StandbyActivity extends BaseActivity<StandbyP> implements StandbyC.
         spinerStates.add("忙碌");
     }
 
-    @OnClick({2131230993, 2131230994, 2131231008, 2131230834, 2131231076, 2131231172, 2131230891, 2131231135,
-            2131231009, 2131231078, 2131230924})
+    @OnClick({R.id.ll_head_left, R.id.ll_head_right, R.id.login_out, R.id.continue_task, R.id.refuel, R.id.state_spiner, R.id.follow_task, R.id.service_desc,
+            R.id.maintain, R.id.repair, R.id.information})
     public void onClickView(View view) {
         switch (view.getId()) {
             //维修状态
