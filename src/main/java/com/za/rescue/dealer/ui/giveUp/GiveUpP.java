@@ -134,7 +134,7 @@ public class GiveUpP extends BaseP implements GiveUpC.P {
                 if (file.exists()) {
                     // Field names follow the slot index, so slot 0 uploads as img1 and slot 3 as
                     // img4; empty slots and missing files are skipped, leaving gaps in the
-                    // numbering. Files pass through FileKit.checkFile with 512000 before upload.
+                    // numbering.
                     parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(mContext, file, FileKit.DEFAULT_LENGTH)));
                 }
             }

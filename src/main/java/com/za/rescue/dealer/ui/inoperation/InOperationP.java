@@ -336,8 +336,7 @@ public class InOperationP extends BaseP implements InOperationC.P {
                 if (!TextUtils.isEmpty(info.get(i).photoPath)) {
                     File file = new File(info.get(i).photoPath);
                     if (file.exists()) {
-                        // Files are passed through FileKit.checkFile with a 512000-byte limit
-                        // before upload. Paths whose file no longer exists are silently skipped.
+                        // Paths whose file no longer exists are silently skipped.
                         parts.add(RequestFactory.createFilePart("img" + (i + 1), FileKit.checkFile(mContext, file, FileKit.DEFAULT_LENGTH)));
                     }
                 }

@@ -412,7 +412,7 @@ public class MapP extends BaseP implements MapC.P, LocationSource, AMapLocationL
                                 time += driveStep.getDuration();
                             }
                             Log.d("expectTimeSeconds", time + "");
-                            // Only the segment that ends at the scene (its marker is type 0) sets
+                            // Only the segment that ends at the scene (its marker is MARKER_INCIDENT) sets
                             // the expected time and starts the countdown; the destination segment
                             // does not.
                             if (markers.get(index).type == MapDrawer.MARKER_INCIDENT) {

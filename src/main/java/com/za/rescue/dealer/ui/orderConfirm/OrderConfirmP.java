@@ -262,8 +262,7 @@ public class OrderConfirmP extends BaseP implements OrderConfirmC.P {
                 }
             }
         }
-        // The signature is guaranteed non-empty by the check above. FileKit.checkFile is given a
-        // limit of 500 * 1024 bytes, which is 512000.
+        // The signature is guaranteed non-empty by the check above.
         parts.add(RequestFactory.createFilePart("img4", FileKit.checkFile(view.getContext(), new File(signPath), FileKit.DEFAULT_LENGTH)));
 
         view.showSimpleLoading("正在提交");
