@@ -25,10 +25,10 @@ public class BitmapUtilsTest extends AppHost {
     @Test
     public void anOversizedPhotoIsCompressedUnderTheLimit() throws IOException {
         File big = photo("big.jpg", 1600, 1200);
-        assertTrue("the photo starts oversized", big.length() > FileKit.DEFAULT_LENGTH);
-        File sent = FileKit.checkFile(app(), big, FileKit.DEFAULT_LENGTH);
+        assertTrue("the photo starts oversized", big.length() > 512000);
+        File sent = FileKit.checkFile(app(), big, 512000);
         assertNotEquals(big, sent);
-        assertTrue(sent.length() + " bytes", sent.length() <= FileKit.DEFAULT_LENGTH);
+        assertTrue(sent.length() + " bytes", sent.length() <= 512000);
         Bitmap b;
         try (FileInputStream in = new FileInputStream(sent)) {
             b = BitmapFactory.decodeStream(in);
@@ -36,7 +36,7 @@ public class BitmapUtilsTest extends AppHost {
         assertEquals("the picture keeps its proportions", b.getWidth() * 3, b.getHeight() * 4);
 
         File small = photo("small.jpg", 100, 75);
-        assertEquals("a small photo is sent as it is", small, FileKit.checkFile(app(), small, FileKit.DEFAULT_LENGTH));
+        assertEquals("a small photo is sent as it is", small, FileKit.checkFile(app(), small, 512000));
     }
 
     /** A photo full of detail (noise), the worst case for JPEG. */
